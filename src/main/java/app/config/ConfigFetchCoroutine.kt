@@ -1,0 +1,17 @@
+package app.config
+
+import app.api.DeviceLoginCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Device login runs on the IO dispatcher and only when AppStateControl returns a non-null profile.
+ */
+suspend fun ConfigFetchCoroutine() {
+  withContext(Dispatchers.IO) {
+    val deviceProfile = Cmds.AppStateControl()
+    if (deviceProfile != null) {
+      DeviceLoginCoroutine(deviceProfile = deviceProfile)
+    }
+  }
+}

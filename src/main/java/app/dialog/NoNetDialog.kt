@@ -1,0 +1,40 @@
+package app.dialog
+
+import android.view.View
+import app.ads.AnalyticsTracker
+import app.base.BaseDialog
+import mob.solvix.ai.homework.helper.math.databinding.DialogNoNetBinding
+
+/**
+ * Network-error dialog. It is not cancelable unless the caller opts in.
+ */
+class NoNetDialog(
+    private val cancelable: Boolean = false,
+    private val callback: Callback? = null
+) : BaseDialog() {
+    private lateinit var binding: DialogNoNetBinding
+
+    override fun isCancelable(): Boolean {
+        return cancelable
+    }
+
+    override fun createView(): View {
+        binding = DialogNoNetBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun bindListeners() {
+        with(binding) {
+            // Retry does not dismiss the dialog. With no callback, the tap does nothing.
+            tvTry.setOnClickListener { callback?.onRetry() }
+        }
+    }
+
+    override fun onShow() {
+        AnalyticsTracker.logEvent("no_connect_popup_show")
+    }
+
+    interface Callback {
+        fun onRetry()
+    }
+}

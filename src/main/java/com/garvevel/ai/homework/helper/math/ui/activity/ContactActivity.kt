@@ -1,0 +1,38 @@
+package com.garvevel.ai.homework.helper.math.ui.activity
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.activity.q_2
+import androidx.appcompat.widget.n_2
+
+import com.garvevel.ai.homework.helper.math.base.BaseActivity
+
+import mob.solvix.ai.homework.helper.math.R
+
+class ContactActivity : BaseActivity() {
+    lateinit var binding: n_2
+
+    // Inflates the layout and binds the back button
+    override val contentView: View
+        get() {
+            val view = layoutInflater.inflate(R.layout.activity_contact, null, false)
+            // The root must contain ivBack; without it, inflation fails with an exception naming
+            // the missing ID.
+            val ivBack = q_2.m(view, R.id.ivBack) as ImageView?
+            if (ivBack == null) {
+                val resourceName = view.resources.getResourceName(R.id.ivBack)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            binding = n_2(view as LinearLayout, ivBack)
+            return binding.a as LinearLayout
+        }
+
+    /**
+     * binding is assigned in contentView; being lateinit, reading it before then throws.
+     */
+    override fun initExtras() {
+        (binding.b as ImageView).setOnClickListener { finish() }
+    }
+}

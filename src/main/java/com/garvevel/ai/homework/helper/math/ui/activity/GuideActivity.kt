@@ -1,0 +1,137 @@
+package com.garvevel.ai.homework.helper.math.ui.activity
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.q_2
+import androidx.activity.t_2
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.GuideLoadListener
+import app.callbacks.NavigationClickListener
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.datepicker.c_2
+import com.garvevel.ai.homework.helper.math.App
+import com.garvevel.ai.homework.helper.math.base.BaseActivity
+import app.ui.ClickHandler
+import app.listeners.AnimationUpdateListener
+import mob.solvix.ai.homework.helper.math.R
+import player.VideoItem
+import player.VideoPlayer
+import source.MediaSourceFactory
+import app.ads.AnalyticsTracker
+
+/**
+ * Guide screen that plays a video in the player view and pulses a button with an endless scale
+ * animation. Showing it records guidePageShow in the set_tool preferences.
+ */
+class GuideActivity : BaseActivity() {
+
+    lateinit var binding: c_2
+    /**
+     * Bound to the main looper. onDestroy clears every callback and message on it, so nothing
+     * posted here runs after the screen is gone.
+     */
+    val handler = GuideHandler(android.os.Looper.getMainLooper())
+    lateinit var btnAnim: ValueAnimator
+
+    class GuideHandler(looper: android.os.Looper) : android.os.Handler(looper)
+
+
+    override fun getContentView(): View {
+        val v = layoutInflater.inflate(R.layout.activity_guide, null, false)
+        val ivPlace = q_2.m(v, R.id.ivPlace) as ImageView?
+        val playView = q_2.m(v, R.id.playView) as PlayerView?
+        val rlVideo = q_2.m(v, R.id.rlVideo) as RelativeLayout?
+        val tvContinue = q_2.m(v, R.id.tvContinue) as TextView?
+        val tvContinue2 = q_2.m(v, R.id.tvContinue2) as TextView?
+        val tvSkip = q_2.m(v, R.id.tvSkip) as TextView?
+        // only the skip button is required in every layout variant
+        if (tvSkip == null) {
+            // getResourceName gives the full package:type/entry name, so the error names the
+            // missing view rather than a bare number.
+            val resourceName = v.resources.getResourceName(R.id.tvSkip)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        val viewPager = q_2.m(v, R.id.viewPager) as ViewPager2?
+        binding = c_2(
+            v as RelativeLayout,
+            ivPlace,
+            playView,
+            rlVideo,
+            tvContinue,
+            tvContinue2,
+            tvSkip,
+            viewPager
+        )
+        return v
+    }
+
+    override fun initExtras() {
+        (binding.g as TextView).setOnClickListener(ClickHandler(this, 4))
+        (binding.f as TextView).setOnClickListener(NavigationClickListener(this, 0))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both fields are lateinit. If onResume or initListeners never ran, reading them throws,
+        // so each cleanup step is guarded separately and the other steps still run.
+        try {
+            exoPlayer.release()
+        } catch (e: Throwable) {}
+        // A null token removes all pending callbacks and messages, not only a particular one.
+        handler.removeCallbacksAndMessages(null)
+        try {
+            btnAnim.cancel()
+        } catch (e: Throwable) {}
+    }
+
+    lateinit var exoPlayer: VideoPlayer
+    /**
+     * Runs on every resume, so a fresh player is built and attached each time the screen comes
+     * back.
+     */
+    override fun onResume() {
+        super.onResume()
+        val builder = VideoPlayer.Builder(App.context)
+        // a builder may only be used once
+        t_2.l(!builder.buildCalled)
+        builder.buildCalled = true
+        exoPlayer = VideoPlayer(builder)
+        val dataSourceFactory = MediaSourceFactory(App.context)
+        val videoUri = Uri.parse("rawresource:///2131820548")
+        val itemBuilder = VideoItem.Builder()
+        itemBuilder.uri = videoUri
+        exoPlayer.setMediaSource(dataSourceFactory.createMediaSource(itemBuilder.build()))
+        exoPlayer.prepare()
+
+        (binding.c as PlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        (binding.c as PlayerView).player = exoPlayer
+        (binding.c as PlayerView).useController = false
+        // The listener is registered before playWhenReady is set, so it sees the start of
+        // playback.
+        exoPlayer.addListener(GuideLoadListener(this))
+        exoPlayer.setPlayWhenReady(true)
+    }
+
+    override fun initListeners() {
+        AnalyticsTracker.logEvent("app_guide2_page_show", null)
+        val sp = App.context.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
+        sp.edit().putBoolean("guidePageShow", true).apply()
+        // The button scale goes 1 → 1.1 → 1 in 800 ms. With the default interpolator it is 1.1 at
+        // 400 ms. INFINITE with RESTART repeats this pulse until cancelled.
+        btnAnim = ValueAnimator.ofFloat(1f, 1.1f, 1f).setDuration(800)
+        btnAnim.addUpdateListener(AnimationUpdateListener(this, 2))
+        btnAnim.repeatCount = ValueAnimator.INFINITE
+        btnAnim.repeatMode = ValueAnimator.RESTART
+        btnAnim.start()
+    }
+
+
+}

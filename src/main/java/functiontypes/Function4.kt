@@ -1,0 +1,8 @@
+package functiontypes
+
+/**
+ * Declares no invoke, so callers cannot call an instance through this type.
+ */
+interface Function4<in P1, in P2, in P3, in P4, out R> : Function<R> {
+
+}
