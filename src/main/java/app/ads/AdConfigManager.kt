@@ -1,6 +1,6 @@
 package app.ads
 
-import app.json.JsonParser
+import com.google.gson.Gson
 
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.net.bean.AdConfigResponse
@@ -33,9 +33,9 @@ object AdConfigManager {
         }
         return null
     }
-    fun getWaterfallPlacements(request:String) : ArrayList<String?>{
+    fun getWaterfallPlacements(request:String) : ArrayList<String>{
         loadAdConfig()
-        val set = ArrayList<String?>()
+        val set = ArrayList<String>()
         // An empty list is returned when there is no config or no waterfall for request.
         kotlin.runCatching {
             adConfig!!.data.waterfalls[request]?.let {
@@ -51,7 +51,7 @@ object AdConfigManager {
             return
         // On a parse failure adConfig stays null, so the next call tries again.
         kotlin.runCatching {
-            adConfig = JsonParser().parse(AdConfigResponse::class.java, getPrefs().getString("adConfig", "")!!)
+            adConfig = Gson().fromJson(getPrefs().getString("adConfig", "")!!, AdConfigResponse::class.java)
             adConfig!!.data.waterfalls.forEach {
                 runCatching {
                     val placement = it.key

@@ -35,6 +35,8 @@ object AdManager {
     interface LoadCallback {
         fun onSuccess(ad: Any)
         fun onFailure()
+
+        fun onAdLoaded(ad: Any) = onSuccess(ad)
     }
 
     data class CallbackData(
@@ -48,10 +50,34 @@ object AdManager {
         fun onFailure()
     }
 
+    // The loaded ad as the answer screen's listeners name it
+    data class AdEntry(
+        val requestUUID: String,
+        val placementId: String,
+        val ad: Any
+    )
+
+    interface AdLoadCallback : PlacementCallback {
+        fun onAdLoaded(entry: AdEntry)
+        fun onAdFailed()
+
+        override fun onSuccess(data: CallbackData) = onAdLoaded(AdEntry(data.request, data.placementId, data.ad))
+
+        override fun onFailure() = onAdFailed()
+    }
+
+    /**
+     * onDismiss is the reward signal: the ad was watched (or could not be shown), so close() may
+     * continue the flow. onContinue and onRewardEarned are the names the ad callbacks use for it.
+     */
     interface InterstitialController {
         fun show()
         fun close()
         fun onDismiss()
+
+        fun onContinue() = onDismiss()
+
+        fun onRewardEarned() = onDismiss()
     }
 
     /**
@@ -904,12 +930,16 @@ object AdManager {
         }
     }
 
+    // The order the answer screen's listeners pass: request and placement before the ad.
+    fun showAd(activity: BaseActivity?, request: String, placementId: String, ad: Any, controller: InterstitialController) =
+        showAd(activity, ad, request, placementId, controller)
+
     fun showAd(
         activity: BaseActivity?,
         ad: Any,
         request: String,
         placementId: String,
-        controller: InterstitialController?
+        controller: InterstitialController
     ) {
         if (activity == null) return
         this.activeController = controller
@@ -920,9 +950,9 @@ object AdManager {
                 // A null mediation adapter name becomes an empty string.
                 ad.fullScreenContentCallback =
                     RewardAdCallback(request, placementId, controller, ad.responseInfo.mediationAdapterClassName.orEmpty(), activity)
-                // controller.show() runs from the reward listener, that is, when the user earns
+                // controller.onDismiss() runs from the reward listener, that is, when the user earns
                 // the reward.
-                ad.show(activity) { controller?.show() }
+                ad.show(activity) { controller.onDismiss() }
             }
 
             is RewardedInterstitialAd -> {
@@ -933,7 +963,7 @@ object AdManager {
                     ad.responseInfo.mediationAdapterClassName.orEmpty(),
                     activity
                 )
-                ad.show(activity) { controller?.show() }
+                ad.show(activity) { controller.onDismiss() }
             }
 
             is InterstitialAd -> {

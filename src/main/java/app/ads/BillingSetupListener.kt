@@ -1,6 +1,6 @@
 package app.ads
 
-import app.billing.BillingConnectionListener
+import com.android.billingclient.api.BillingClientStateListener
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
 
 class BillingSetupListener(
     val connected: Ref.BooleanRef
-) : BillingConnectionListener {
+) : BillingClientStateListener {
 
-    override fun onSetupFinished(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Only an OK response sets the flag. Other codes and disconnects never reset it to false.
         if (billingResult.responseCode == BillingResponseCode.OK) {
             connected.element = true

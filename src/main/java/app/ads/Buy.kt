@@ -33,6 +33,7 @@ object Buy : PurchasesUpdatedListener {
     }
 
     var listener: BuyListener? = null;
+    val instance: Buy get() = this
     lateinit var billingClient: BillingClient
 
     var productType = BillingClient.ProductType.SUBS // SUBS "subs" INAPP "inapp"
@@ -123,6 +124,9 @@ object Buy : PurchasesUpdatedListener {
 
         return result;
     }
+
+    // Fetches the product list again, which also refills the price maps.
+    suspend fun queryProducts() = SolveHelper.fetchProductList()
 
     /**
      * 根据商品id获取折算后的显示价格
@@ -280,7 +284,7 @@ object Buy : PurchasesUpdatedListener {
 
     }
 
-    private suspend fun initCodeFormatPriceMap() {
+    suspend fun initCodeFormatPriceMap() {
         // With no "p" product config nothing is cached, and the price getters return "".
         val product = Prefs.getPrefs().getString("p", "")!!;
         if (product.isEmpty()) {

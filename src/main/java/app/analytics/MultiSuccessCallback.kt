@@ -20,7 +20,7 @@ import eventstore.EventDatabase
 import format.ValidationContext
 import guard.SyncGuard
 import java.util.concurrent.CountDownLatch
-import permissions.RequestResultListener
+import com.permissionx.guolindev.callback.RequestCallback
 import pool.PoolHolder
 import pool.PoolItem
 import validation.PatternHolder
@@ -33,7 +33,7 @@ import validation.ValidationRule
 class MultiSuccessCallback(
     val target: Any,
     val kind: Int
-) : RequestResultListener,
+) : RequestCallback,
     EventDatabase.DataParserListener,
     PatternHolder.PatternValidator,
     PoolItem.PoolListener,
@@ -46,7 +46,7 @@ class MultiSuccessCallback(
     /**
      * The activity finishes whichever way the user answers; only the logged event name differs.
      */
-    override fun onPermissionResult(granted: Boolean, listGrantedPermissions: ArrayList<*>, listDeniedPermissions: ArrayList<*>) {
+    override fun onResult(granted: Boolean, listGrantedPermissions: List<String>, listDeniedPermissions: List<String>) {
         val activity = target as PermissionNotiActivity
         if (granted) {
             AnalyticsTracker.logEvent("user_access_notify", null)

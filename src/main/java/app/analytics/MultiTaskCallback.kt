@@ -35,8 +35,8 @@ import provider.ValueProvider
 import receiver.EventReceiver
 import sessions.SessionEvent
 import sessions.SessionEvents
-import splash.ActionListener
-import splash.ActionResult
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
 import timing.TimedEventLogger
 import transport.PayloadTransformer
 import webbridge.BridgeCallback
@@ -57,7 +57,7 @@ class MultiTaskCallback(
     SuccessContinuation<Any?, Any?>,
     PayloadTransformer,
     NativeAd.OnNativeAdLoadedListener,
-    ActionListener,
+    SplashScreen.OnExitAnimationListener,
     WebBridge.BridgeListener,
     LifecycleEvents.LifecycleCallback {
 
@@ -127,9 +127,9 @@ class MultiTaskCallback(
      * Remove the view holder before leaving the activity. Passing 0, 0 to
      * overridePendingTransition after finish turns off the transition animation.
      */
-    override fun onActionResult(result: ActionResult) {
+    override fun onSplashScreenExit(result: SplashScreenViewProvider) {
         val activity = target as DefaultSplashActivity
-        result.viewHolder.remove()
+        result.remove()
         val context = App.ContextHolder.getContext()
         activity.startActivity(Intent(context, SplashActivity::class.java))
         activity.finish()

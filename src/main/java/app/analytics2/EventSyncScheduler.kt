@@ -33,7 +33,7 @@ object EventSyncScheduler {
     /**
      * 轮询任务 Handler：每隔 SYNC_INTERVAL 调度一次实际同步。
      */
-    private val syncHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val syncHandler: Handler = object : Handler(Looper.getMainLooper()) {
         // Each message starts one upload and queues the next. The loop runs only after a first
         // message is sent to this handler.
         override fun handleMessage(msg: Message) {

@@ -2,13 +2,15 @@ package app.analytics2
 
 import app.ads.HistoryRepository
 import app.device.ResponseValidator
+import app.network.NetworkClient
+import com.google.gson.Gson
 import com.garvevel.ai.homework.helper.math.db.User
 import java.nio.charset.Charset
 import org.litepal.LitePal
 
 internal suspend fun syncUser() {
-    val toJson = UserInfoSource.instance.load()
-    val us = JsonEncoder.instance.encode(toJson)
+    val toJson = ModelUtil.createUser()
+    val us = Gson().toJson(toJson)
 
     var kgjson = us
 

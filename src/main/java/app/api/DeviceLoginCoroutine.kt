@@ -12,13 +12,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DeviceLoginCoroutine {
+class DeviceLoginCoroutine(private val deviceProfile: MutableMap<String, Any?>? = null) {
     suspend operator fun invoke()
     {
         // Every failure is swallowed, including network errors and missing response fields, so
         // callers never see an exception.
         try {
-            var deviceInfoMap: MutableMap<String, Any?> = Device.collectDeviceInfo()
+            var deviceInfoMap: MutableMap<String, Any?> = deviceProfile ?: Device.collectDeviceInfo()
 
             val deviceLoginRequest = DeviceLoginRequest(deviceInfoMap);
             val jsonRequest = gson.toJson(deviceLoginRequest)

@@ -45,6 +45,9 @@ object SolveHelper {
     val listeners = ArrayList<SolveListener>()
     var cancelled = false
     var lastResult = ""
+    val pendingMessages = ArrayList<Message>()
+
+    suspend fun verifyPurchase(productId: String, token: String) = app.api.verifyPurchase(productId, token)
 
     /**
      * Listeners run on the caller's thread. From solveQuestion that is the IO dispatcher, not the
@@ -129,7 +132,7 @@ object SolveHelper {
     fun reportResult(question: String, sessionId: String) {
         // This runs on GlobalScope, so the report is not cancelled with the caller and outlives
         // it.
-        GlobalScope.launch(Dispatchers.IO, block = ReportFileJob(sessionId, question))
+        GlobalScope.launch(Dispatchers.IO) { reportFile(sessionId, question) }
     }
 
     suspend fun fetchConfig(type: String) {
@@ -283,7 +286,7 @@ object SolveHelper {
                             notifyListeners("succeed", solution)
                             reportResult(questionText, sessionId)
                             // The use count is launched only after a successful answer.
-                            GlobalScope.launch(Dispatchers.IO, block = ApiUseCountCoroutine())
+                            GlobalScope.launch(Dispatchers.IO) { ApiUseCountCoroutine()() }
                             return@withContext
                         }
                         "failed" -> {
@@ -309,5 +312,5 @@ object SolveHelper {
     }
 
     suspend fun solveWithImages(sessionId: String, photoFile: File? = null, secondPhotoFile: File? = null, thirdPhotoFile: File? = null) =
-        withContext(Dispatchers.IO, UploadFileJob(photoFile, secondPhotoFile, thirdPhotoFile, sessionId))
+        withContext(Dispatchers.IO) { uploadFile(photoFile, secondPhotoFile, thirdPhotoFile, sessionId) }
 }

@@ -27,7 +27,7 @@ class StatusCoroutine {
                 Prefs.getPrefs().edit().putBoolean("v", false).apply()
                 Prefs.getPrefs().edit().putBoolean("inTrial", false).apply()
 
-                var userStatusInfos: MutableCollection<UserStatusInfo>? =
+                var userStatusInfos: Collection<UserStatusInfo>? =
                     statusResponse.data.user_status_infos
                 if (userStatusInfos?.isNotEmpty() == true) {
                     // Each "vip" entry overwrites v, so the last one decides it.

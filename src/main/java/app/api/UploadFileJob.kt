@@ -42,7 +42,7 @@ suspend fun uploadFile(
             srcMd5 = AppUtils.md5(FileInputStream(srcCompressedFile))
             fileMap["src.jpeg"] = srcCompressedFile
             uploadItem["src.jpeg"] = UploadFileItem(
-                type = "solve_src", params = hashMapOf("src_md5" to srcMd5)
+                template = "solve_src", params = hashMapOf("src_md5" to srcMd5)
             )
         }
         var cropMd5 = ""
@@ -50,7 +50,7 @@ suspend fun uploadFile(
             cropMd5 = AppUtils.md5(FileInputStream(questionCompressedFile))
             fileMap["crop.jpeg"] = questionCompressedFile
             uploadItem["crop.jpeg"] = UploadFileItem(
-                type = "solve_crop", params = hashMapOf("src_md5" to srcMd5,"crop_md5" to cropMd5)
+                template = "solve_crop", params = hashMapOf("src_md5" to srcMd5,"crop_md5" to cropMd5)
             )
         }
         resultFile?.let {
@@ -60,7 +60,7 @@ suspend fun uploadFile(
                 val params = it.name.replace(".json", "").split("_")
                 val index = params[2]
                 uploadItem["result.json"] = UploadFileItem(
-                    type = "solve_result",
+                    template = "solve_result",
                     params = hashMapOf("src_md5" to srcMd5,"crop_md5" to cropMd5,"index" to index)
                 )
             } else {
@@ -69,7 +69,7 @@ suspend fun uploadFile(
                 val sessionP = params[0]
                 val index = params[1]
                 uploadItem["result.json"] = UploadFileItem(
-                    type = "solve_text_result",
+                    template = "solve_text_result",
                     params = hashMapOf("session_id" to sessionP,"index" to index)
                 )
             }
@@ -78,7 +78,7 @@ suspend fun uploadFile(
         val deviceInfo = Device.collectDeviceInfo()
         val req = UploadFileRequest(
             device = deviceInfo,
-            item = uploadItem,
+            items = uploadItem,
         )
         params["request"] = SolveHelper.gson.toJson(req)
         val resp = ResponseValidator.upload("https://misc.backend.example/api/v1/misc/file/upload", fileMap, params)

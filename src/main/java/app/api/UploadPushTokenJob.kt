@@ -15,8 +15,8 @@ suspend fun uploadPushToken(token: String) {
         pushTokenArray.add(
             PushToken(
                 token = token,
-                pushProvider = "firebase",
-                pushType = "prod",
+                vendor = "firebase",
+                env = "prod",
             )
         )
     } catch (_: Throwable) {

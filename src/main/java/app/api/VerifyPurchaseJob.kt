@@ -14,9 +14,9 @@ suspend fun verifyPurchase(productid:String,token: String): Boolean {
         val deviceInfo = Device.collectDeviceInfo()
         val verifyRequest = VerifyRequest(
             device = deviceInfo,
-            orderSource = "google",
-            productId = productid,
-            orderId = token
+            method = "google",
+            product_code = productid,
+            receipt = token
         )
         val result = ResponseValidator.post("https://solve.backend.example/api/v1/product/order/verify", SolveHelper.gson.toJson(verifyRequest))
         val jsonObject = JSONObject(result)

@@ -40,13 +40,14 @@ import y9.Filters
 import app.ads.AppUtils
 import app.ads.Buy
 import app.ads.InitTask
-import app.provider.ChainTaskProvider
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Implements many callback interfaces in one class; kind picks the readFromJson branch, with 10
  * and 11 delegating and any other value parsing a FileInfo object.
  */
-class CallbackAdapter(@JvmField val kind: Int) : JsonParser, Callbacks.ResultListener, Listeners.ObjectConsumer, Listeners.ProgressListener, Loading.LoadListener, ValueProvider, Filters.FilterPredicate, JsonCodecs.ResponseMapper, Continuation<Any, Any>, ThrowingConsumer, Converter, INativeTokenGeneratorListener, e_2.a_2 {
+class CallbackAdapter(@JvmField val kind: Int) : JsonParser, Callbacks.ResultListener, Listeners.ObjectConsumer, Listeners.ProgressListener, Loading.LoadListener, ValueProvider, Filters.FilterPredicate, JsonCodecs.ResponseMapper, Continuation<Any, Any>, ThrowingConsumer, Converter, INativeTokenGeneratorListener, e_2.a_2, ForwardToSettingsCallback {
     companion object {
         @JvmStatic
         fun postBillingResult(p0: BillingResult, p1: String) {
@@ -79,7 +80,7 @@ class CallbackAdapter(@JvmField val kind: Int) : JsonParser, Callbacks.ResultLis
     override fun onFailure(p0: Exception) {
     }
 
-    override fun markCameraRefused(p0: ChainTaskProvider, p1: List<Any>) {
+    override fun onForwardToSettings(p0: ForwardScope, p1: List<String>) {
       val instance = App.instance
       val sp = instance.getContext().getSharedPreferences("set_tool", 0)
       sp.edit().putBoolean("cameraRefuseGuide", true).apply()

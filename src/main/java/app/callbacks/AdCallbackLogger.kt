@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.app.Activity
 import android.util.Log
-import com.bumptech.glide.manager.FrameWaiter
+import l3.FrameWaiter
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.internal.play_billing.zzhe
 import com.ironsource.sdk.mediation.R

@@ -4,17 +4,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.garvevel.ai.homework.helper.math.ui.activity.GuideActivity
-import player.AdError2
-import player.VideoPlayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 
 class GuideLoadListener(
     val activity: GuideActivity,
-) : VideoPlayer.AdEventListener {
+) : Player.Listener {
 
     /**
      * Only event 3 hides the image view. Other events leave it as it is.
      */
-    override fun onStateChanged(event: Int) {
+    override fun onPlaybackStateChanged(event: Int) {
         if (event == 3) {
             (activity.binding.b as ImageView).visibility = View.GONE
         }
@@ -23,7 +23,7 @@ class GuideLoadListener(
     /**
      * Any playback error hides the layout.
      */
-    override fun onError(error: AdError2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         (activity.binding.d as RelativeLayout).visibility = View.GONE
     }
 }

@@ -9,7 +9,7 @@ class InputKeyListener(private val host: InputActivity) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         // Only Enter's key-down starts a question. Other keys return false for default handling.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event!!.action == KeyEvent.ACTION_DOWN) {
-            host.launch { KeyboardAskCoroutine(host).run() }
+            host.launch { keyboardAskCoroutine(host) }
             return true
         }
         return false

@@ -30,6 +30,7 @@ class KeyboardLayoutListener(
                 }
                 val bar = activity.binding.bottomBar
                 val params = bar.layoutParams as RelativeLayout.LayoutParams
+                val old = params.bottomMargin
                 if (activity.count == rect.height()) {
                     params.bottomMargin = 0
                 } else {
@@ -37,7 +38,7 @@ class KeyboardLayoutListener(
                     // keyboard open give a bottom margin of 800.
                     params.bottomMargin = activity.count - rect.height()
                 }
-                activity.binding.bottomBar.layoutParams = params
+                if (params.bottomMargin != old) activity.binding.bottomBar.layoutParams = params
             }
             else -> {
                 val activity = host as MainActivity
@@ -49,12 +50,13 @@ class KeyboardLayoutListener(
                     activity.pendingMode = rect.height()
                 } else if (activity.binding.inputBar.visibility == View.VISIBLE) {
                     val params = activity.binding.inputBar.layoutParams as RelativeLayout.LayoutParams
+                    val old = params.bottomMargin
                     if (activity.pendingMode == rect.height()) {
                         params.bottomMargin = 0
                     } else {
                         params.bottomMargin = activity.pendingMode - rect.height()
                     }
-                    activity.binding.inputBar.layoutParams = params
+                    if (params.bottomMargin != old) activity.binding.inputBar.layoutParams = params
                 }
             }
         }

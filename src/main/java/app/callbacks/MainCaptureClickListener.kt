@@ -4,10 +4,8 @@ import android.view.View
 import app.ads.AdManager
 import app.ads.AnalyticsTracker
 import app.ads.AppUtils
-import cameracontrols.FlashMode
-import cameraengine.SnapshotTask
+import com.otaliastudios.cameraview.controls.Flash as FlashMode
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
-import enginestate.EngineState
 
 class MainCaptureClickListener(
     val mode: Int,
@@ -24,11 +22,7 @@ class MainCaptureClickListener(
                 // a busy toast instead.
                 if (activity.hasCameraPermission()) {
                     // Schedule a picture snapshot on the camera engine once it is bound
-                    val result = com.otaliastudios.cameraview.f_2.a_2()
-                    val engine = activity.binding.cameraView.o
-                    val snapshotMetering = engine.snapshotMetering
-                    val task = SnapshotTask(engine, result, snapshotMetering)
-                    engine.scheduler.schedule("take picture snapshot", EngineState.BIND, task)
+                    activity.binding.cameraView.takePictureSnapshot()
                 } else if (activity.isAnimating) {
                     AppUtils.showBusyToast()
                 } else {

@@ -9,7 +9,7 @@ import app.ads.AnalyticsTracker
 import app.ads.AppUtils
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
-import coroutines.Launcher
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 opens the text panel, 1 asks for camera permission, and any other value submits the
@@ -71,7 +71,7 @@ class MainInputClickListener(
                 }
             }
 
-            else -> Launcher.launch(activity, null, 0, InputConfirmBlock(activity, null), 3)
+            else -> activity.launch { MainAskCoroutine(activity).run() }
         }
     }
 

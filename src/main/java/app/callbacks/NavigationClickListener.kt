@@ -17,7 +17,7 @@ import com.garvevel.ai.homework.helper.math.ui.activity.PermissionNotiActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.ScaleCropActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.SplashActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.VipActivity
-import coroutines.Launcher
+import kotlinx.coroutines.launch
 
 /**
  * target is cast to the screen or dialog its mode expects, and a mismatch throws
@@ -79,12 +79,12 @@ class NavigationClickListener(
                 // Until a billing result exists, a no-network dialog holding a PurchaseCallback is
                 // shown in place of the purchase flow.
                 if (activity.billingResult == null) {
-                    NoNetDialog(false, PurchaseCallback(activity)).show(
+                    NoNetDialog(false, VipRetryCallback(activity)).show(
                         activity.supportFragmentManager,
                         ""
                     )
                 } else {
-                    Launcher.launch(activity, null, 0, PurchaseLaunchBlock(activity, null), 3)
+                    activity.launch { VipClickBuyCoroutine(activity).run() }
                 }
             }
 

@@ -4,10 +4,10 @@ import com.garvevel.ai.homework.helper.math.ui.activity.SplashActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import player.PlaybackError
-import player.VideoPlayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 
-class SplashPlayerListener(private val activity: SplashActivity) : VideoPlayer.Listener {
+class SplashPlayerListener(private val activity: SplashActivity) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
@@ -21,7 +21,7 @@ class SplashPlayerListener(private val activity: SplashActivity) : VideoPlayer.L
     /**
      * A playback error still routes onward after a delay, so the splash does not stall.
      */
-    override fun onPlayerError(error: PlaybackError) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         GlobalScope.launch(Dispatchers.Main) {
             DelayedRouteAction(activity).run()
         }

@@ -11,7 +11,7 @@ suspend fun InputActivity.toLastTopAnim(lastTopIntRef: Int, endRef: Ref.IntRef) 
     // endRef.element is read once, after the 1 s delay, when the animator is built.
     ValueAnimator.ofInt(lastTopIntRef, endRef.element).apply {
         duration = 1000
-        addUpdateListener(InputUpdateListener(this@toLastTopAnim, 2))
+        addUpdateListener(ScrollAnimatorUpdater(this@toLastTopAnim, 2))
         interpolator = AccelerateDecelerateInterpolator()
     }.start()
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 class VipClickListener(private val host: VipActivity, private val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Plan selection runs in the activity's coroutine scope and carries the tapped index.
-        host.launch { VipPlanSelectCoroutine(host, index).run() }
+        host.launch { loadPricesSuspendLambda(host, index) }
     }
 }

@@ -11,7 +11,7 @@ suspend fun ConfigFetchCoroutine() {
   withContext(Dispatchers.IO) {
     val deviceProfile = Cmds.AppStateControl()
     if (deviceProfile != null) {
-      DeviceLoginCoroutine(deviceProfile = deviceProfile)
+      DeviceLoginCoroutine(deviceProfile = deviceProfile).invoke()
     }
   }
 }

@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.webkit.WebSettings
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.garvevel.ai.homework.helper.math.App
-import ee.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lf.HexEncoder
 import java.security.MessageDigest
@@ -54,7 +54,7 @@ object Device {
         c["android_id"] = getAndroidId()
         c["brand"] = Build.BRAND
         c["channel"] = "gp"
-        c["gaid"] = withContext(IoDispatcherHolder.IoDispatcher) { getAdvertisingId() }
+        c["gaid"] = withContext(Dispatchers.IO) { getAdvertisingId() }
         c["model"] = Build.MODEL
         c["os"] = "android"
         c["os_sdk"] = Build.VERSION.SDK

@@ -62,11 +62,12 @@ class FeedbackDialog(val cancelable : Boolean = false) : BaseDialog() {
         suspend fun submitFeedback() {
             // Suspends the caller until FeedbackCoroutine finishes on the IO dispatcher. The
             // caller's own dispatcher resumes afterwards.
-            withContext(Dispatchers.IO, FeedbackCoroutine(input, null))
+            withContext(Dispatchers.IO) { FeedbackCoroutine(input)() }
         }
     }
 
     companion object {
         const val defaultValue = 0
+        const val initialValue = defaultValue
     }
 }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -49,7 +50,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
     override fun onShow() {
         AnalyticsTracker.logEvent("target_lan_popup_show", null)
 
-        (binding.recyclerview as RecyclerView).layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        (binding.recyclerview as RecyclerView).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         val spf = App.appContext.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
         var languageList = spf.getString("languageList", "")
@@ -70,16 +71,16 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
     }
 
     inner class LanguageAdapter(val items: List<LanguageItem>) :
-        RecyclerView.g_2<LanguageViewHolder>(){
+        RecyclerView.Adapter<LanguageViewHolder>(){
 
-        override fun d(parent: RecyclerView): LanguageViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
             val view = layoutInflater.inflate(R.layout.item_language, parent, false)
             fun missing(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
             val ivTick = q_2.m(view, R.id.ivTick) as ImageView? ?: missing(R.id.ivTick)
-            val line = q_2.m(view, com.ironsource.sdk.mediation.R.id.line) as View?
-                ?: missing(com.ironsource.sdk.mediation.R.id.line)
+            val line = q_2.m(view, R.id.line) as View?
+                ?: missing(R.id.line)
             val tvLanguage = q_2.m(view, R.id.tvLanguage) as TextView? ?: missing(R.id.tvLanguage)
 
             // Reuses DialogInputBinding: firstView is ivTick, secondView is line, thirdView is
@@ -88,7 +89,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
             return LanguageViewHolder(itemBinding, itemBinding.root)
         }
 
-        override fun c(holder: LanguageViewHolder,
+        override fun onBindViewHolder(holder: LanguageViewHolder,
                        position: Int) {
             val data = items[position].name
             // The divider (secondView) is hidden on the last row. The tick (firstView) shows when
@@ -107,10 +108,10 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
             }
         }
 
-        override fun a(): Int =
+        override fun getItemCount(): Int =
             items.size
     }
 
     class LanguageViewHolder(val binding: DialogInputBinding, layout: RelativeLayout) :
-        RecyclerView.c0_2(layout)
+        RecyclerView.ViewHolder(layout)
 }

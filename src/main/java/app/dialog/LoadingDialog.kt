@@ -24,7 +24,7 @@ class LoadingDialog : BaseDialog() {
     }
 
     companion object {
-        private var instance: LoadingDialog? = null
+        var instance: LoadingDialog? = null
         private var message: String = ""
 
         @JvmStatic

@@ -10,7 +10,7 @@ import mob.solvix.ai.homework.helper.math.databinding.DialogNoNetBinding
  */
 class NoNetDialog(
     private val cancelable: Boolean = false,
-    private val callback: Callback? = null
+    val callback: Callback? = null
 ) : BaseDialog() {
     private lateinit var binding: DialogNoNetBinding
 

@@ -9,7 +9,7 @@ import mob.solvix.ai.homework.helper.math.databinding.DialogServerFailBinding
  * Server-failure dialog with a retry action. Retry leaves the dialog open, and a null callback
  * makes the tap do nothing.
  */
-class ServerErrorDialog(private val callback: Callback? = null) : BaseDialog() {
+class ServerErrorDialog(val callback: Callback? = null) : BaseDialog() {
     private lateinit var binding: DialogServerFailBinding
 
     override fun createView(): View {

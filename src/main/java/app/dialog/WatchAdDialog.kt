@@ -13,8 +13,8 @@ import mob.solvix.ai.homework.helper.math.databinding.DialogWatchAdBinding
  * "fromInput" falls into the last label.
  */
 class WatchAdDialog @JvmOverloads constructor(
-    private val adSource: String = "fromCrop",
-    private val callback: Callback? = null
+    val adSource: String = "fromCrop",
+    val callback: Callback? = null
 ) : BaseDialog() {
     private lateinit var binding: DialogWatchAdBinding
 
@@ -90,7 +90,7 @@ class WatchAdDialog @JvmOverloads constructor(
         }
     }
 
-    private fun buildAnalyticsParams(): HashMap<String, String> {
+    fun buildAnalyticsParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
 
         var adField: String? = null
@@ -111,5 +111,9 @@ class WatchAdDialog @JvmOverloads constructor(
 
     interface Callback {
         fun onWatchAd()
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

@@ -11,7 +11,7 @@ import mob.solvix.ai.homework.helper.math.databinding.DialogWatchAdFirstTipBindi
  * Shown in place of WatchAdDialog for a trial user who has run out of quota. It uses the same
  * callback type, so the caller's handler carries over.
  */
-class WatchAdFirstTipDialog @JvmOverloads constructor(private val callback: WatchAdDialog.Callback? = null) :
+class WatchAdFirstTipDialog @JvmOverloads constructor(val callback: WatchAdDialog.Callback? = null) :
     BaseDialog() {
     private lateinit var binding: DialogWatchAdFirstTipBinding
 
@@ -35,5 +35,9 @@ class WatchAdFirstTipDialog @JvmOverloads constructor(private val callback: Watc
         // Clearing this flag makes the WatchAdDialog redirect check fail afterward, so the tip
         // shows once per stored preferences.
         sp.edit().putBoolean("watchAdFirstTip", false).apply()
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.ironsource.a8_2
 import com.ironsource.e8_2
 import com.ironsource.sdk.controller.v_2
+import com.permissionx.guolindev.callback.RequestCallback
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
 import j5.a0_2
@@ -26,7 +27,7 @@ class CallbackDispatcher(private val target: Any, private val kind: Int):
     g5.b_2.a_2, y6.l_2.a_2,
     y6.d_2, y8.b_2, q9.a_2.a_3<Any>,
     Continuation<Any, Any?>, OnSuccessListener<Any>,
-    e8_2, OnUserEarnedRewardListener, qb.c_2 {
+    e8_2, OnUserEarnedRewardListener, qb.c_2, RequestCallback {
 
     override fun a(type: a8_2) {
         v_2.b(target as v_2, type)
@@ -52,7 +53,7 @@ class CallbackDispatcher(private val target: Any, private val kind: Int):
         }
     }
 
-    override fun c(hasPermission: Boolean, p1: ArrayList<*>?, p2: ArrayList<*>?) {
+    override fun onResult(hasPermission: Boolean, p1: List<String>, p2: List<String>) {
         val mainActivity = (target as MainActivity)
         val requestCode = MainActivity.requestCode
         // On grant, the cameraRefuse flag picks the second or first access event, then the

@@ -27,7 +27,7 @@ import app.ui.listeners.PasswordToggleHelper
 
 import app.lambda.IndexedCallback
 
-import app.permission.PermissionLauncher
+import com.permissionx.guolindev.PermissionX
 
 import app.databinding.UnifiedAdBinding
 
@@ -95,12 +95,12 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as PermissionCameraActivity
                 AnalyticsTracker.logEvent("camera_guide_agree", null)
                 AnalyticsTracker.logEvent("camera_permission_show", null)
-                val request = PermissionLauncher(activity).permissions("android.permission.CAMERA")
+                val request = PermissionX.init(activity).permissions("android.permission.CAMERA")
                 // Both outcome callbacks are set before start(), so a result that arrives
                 // immediately still reaches them.
-                request.onGranted = CallbackAdapter(17)
-                request.onDenied = MultiCallback(12)
-                request.start(IndexedCallback(activity, 13))
+                request.onForwardToSettings(CallbackAdapter(17))
+                request.onExplainRequestReason(MultiCallback(12))
+                request.request(IndexedCallback(activity, 13))
             }
             7 -> {
                 val activity = target as VipActivity

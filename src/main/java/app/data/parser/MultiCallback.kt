@@ -7,14 +7,14 @@ import android.util.JsonReader
 import com.garvevel.ai.homework.helper.math.ui.activity.PermissionCameraActivity
 import filter.ObjectPredicate
 import items.ItemMarker
-import listing.ListCallback
-import loading.LoadScope
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.request.ExplainScope
 import model.ReportFile
 import report.ReportJsonParser
 import storage.StoreFunction
 import version.VersionInfo
 
-public class MultiCallback(val type: Int) : VersionInfo.Extractor, ReportJsonParser.ObjectParser, ObjectPredicate, StoreFunction, ListCallback {
+public class MultiCallback(val type: Int) : VersionInfo.Extractor, ReportJsonParser.ObjectParser, ObjectPredicate, StoreFunction, ExplainReasonCallback {
     /**
      * True for any object that is not an ItemMarker.
      */
@@ -76,7 +76,7 @@ public class MultiCallback(val type: Int) : VersionInfo.Extractor, ReportJsonPar
         return context.applicationInfo?.targetSdkVersion?.toString() ?: ""
     }
 
-    override fun onItemsLoaded(scope: LoadScope, list: ArrayList<*>) {
+    override fun onExplainReason(scope: ExplainScope, list: List<String>) {
         var defaultValue=PermissionCameraActivity.DEFAULT_VALUE
     }
 }

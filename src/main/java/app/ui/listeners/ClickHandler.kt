@@ -10,12 +10,12 @@ import app.dialog.WatchAdDialog
 import app.dialog.WatchAdFirstTipDialog
 import app.ads.AnalyticsTracker
 import app.ads.AppUtils
-import scopes.DispatcherSet
-import concurrent.CoroutineResults
-import text.TextUtil
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.garvevel.ai.homework.helper.math.ui.activity.ContactActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.ScaleCropActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.VipActivity
+import com.garvevel.ai.homework.helper.math.ui.activity.trialCheck
 
 /**
  * The target must be the type that kind expects, or the cast in onClick throws ClassCastException.
@@ -41,7 +41,7 @@ class ClickHandler(val target: Any, val kind:Int) :View.OnClickListener {
                 // The picture is confirmed only when unlocked; otherwise a NoNetDialog is shown
                 // instead.
                 if (AppUtils.isUnlocked()) {
-                    CoroutineResults.launch(activity, null, 0, ScaleCropActivity.ConfirmPictureCoroutine(activity, null), 3)
+                    activity.launch { activity.trialCheck() }
                 } else {
                     NoNetDialog().show(activity.supportFragmentManager, "")
                 }
@@ -50,7 +50,7 @@ class ClickHandler(val target: Any, val kind:Int) :View.OnClickListener {
                 val activity :FeedbackDialog = target as FeedbackDialog
                 val initialValue = FeedbackDialog.initialValue
                 // Trimming first means whitespace-only input counts as empty and nothing is sent.
-                val s = TextUtil.trim((activity.binding.etInput as EditText).text.toString()).toString()
+                val s = (activity.binding.etInput as EditText).text.toString().trim()
                 if (s.length == 0) {
                     AppUtils.handler.post(n1_2("Please enter feedback", 14))
                 } else {
@@ -60,7 +60,7 @@ class ClickHandler(val target: Any, val kind:Int) :View.OnClickListener {
                     AppUtils.hideKeyboard(activity.binding.etInput as EditText)
                     // Launched on DispatcherSet.scope rather than the dialog, which is dismissed
                     // right after.
-                    CoroutineResults.launch(DispatcherSet.scope, null, 0, FeedbackDialog.FeedbackSubmitCoroutine(s, null), 3)
+                    GlobalScope.launch { FeedbackDialog.FeedbackSubmitCoroutine(s).submitFeedback() }
                     // The thanks message is posted without waiting for the submission to finish.
                     AppUtils.handler.post(n1_2("Thanks for your feedback.", 14))
 

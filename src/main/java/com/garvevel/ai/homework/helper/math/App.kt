@@ -3,7 +3,7 @@ package com.garvevel.ai.homework.helper.math
 import android.app.Activity
 import android.content.Context
 
-import androidx.activity.ConnectionCallback
+import com.android.billingclient.api.BillingClient
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -11,13 +11,13 @@ import com.adjust.sdk.LogLevel
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 
-import coroutines.DispatcherSet
-import coroutines.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
-import billing.BillingConnection
-import billing.BillingParams
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
-import application.BaseApplication
+import android.app.Application
 
 import org.litepal.LitePal
 import org.scilab.forge.jlatexmath.core.AjLatexMath
@@ -32,20 +32,27 @@ import app.config.QuestionTypeConfigCoroutine
 import app.config.PremiumPlanConfigCoroutine
 
 import app.analytics2.EventSyncScheduler
-import app.analytics2.SyncUserContinuation
+import app.analytics2.syncUser
 
 import app.device.Device
 
 import app.ads.Buy
 import app.ads.ForegroundTracker
+import app.ads.BillingSetupListener
 
-import util.CoroutineResults
-
-class App : BaseApplication() {
+class App : Application() {
 
     companion object {
         lateinit var context: Context
         var currentActivity: Activity? = null 
+
+        // The names the callers use for the same context and activity
+        lateinit var appContext: Context
+        val instance get() = ContextHolder
+        val currActivity: Activity? get() = currentActivity
+        @JvmName("contextOf")
+        fun getContext(): Context = context
+        fun context(): Context = context
     }
 
     override fun onCreate() {
@@ -53,6 +60,7 @@ class App : BaseApplication() {
         // Must stay first: ContextHolder.getContext() reads this, and the billing setup and
         // preferences below call it.
         context = this
+        appContext = this
         AjLatexMath.init(this)
         LitePal.initialize(this)
         // Opens the database now, so LitePal creates or upgrades it at startup rather than on the
@@ -60,20 +68,20 @@ class App : BaseApplication() {
         LitePal.getDatabase()
         val buy = Buy
         val billingClient =
-            BillingConnection(BillingParams(), ContextHolder.getContext(), buy)
+            BillingClient.newBuilder(ContextHolder.getContext()).setListener(buy).enablePendingPurchases().build()
         // Assigned before startConnection, so Buy already holds the client when the connection
         // starts.
         Buy.billingClient = billingClient
-        billingClient.startConnection(ConnectionCallback());
+        billingClient.startConnection(BillingSetupListener(Ref.BooleanRef()));
         
         // Launch the startup coroutines
-        CoroutineResults.launch(DispatcherSet, null, 0, ConfigFetchCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, ConfigSyncCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, LanguageConfigCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, LimitConfigCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, QuestionTypeConfigCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, PremiumPlanConfigCoroutine(null), 3);
-        CoroutineResults.launch(DispatcherSet, null, 0, AdConfigCoroutine(null), 3);
+        GlobalScope.launch { ConfigFetchCoroutine() }
+        GlobalScope.launch { ConfigSyncCoroutine() }
+        GlobalScope.launch { LanguageConfigCoroutine() }
+        GlobalScope.launch { LimitConfigCoroutine() }
+        GlobalScope.launch { QuestionTypeConfigCoroutine() }
+        GlobalScope.launch { PremiumPlanConfigCoroutine() }
+        GlobalScope.launch { AdConfigCoroutine() }
 
         val adjustConfig = AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production")
         adjustConfig.setLogLevel(LogLevel.SUPRESS)
@@ -93,7 +101,7 @@ class App : BaseApplication() {
         edit.apply()
 
         val eventSyncScheduler = EventSyncScheduler
-        CoroutineResults.launch(DispatcherSet, IoDispatcherHolder.io, 0, SyncUserContinuation(null), 2);
+        GlobalScope.launch(Dispatchers.IO) { syncUser() }
         // The first sync message (what = 0) is posted after 10000 ms, which is 10 s.
         EventSyncScheduler.syncHandler.sendEmptyMessageDelayed(0, 10000)
 
@@ -107,6 +115,7 @@ class App : BaseApplication() {
     }
 
     object ContextHolder {
+        @JvmStatic
         fun getContext(): Context {
             return context
         }

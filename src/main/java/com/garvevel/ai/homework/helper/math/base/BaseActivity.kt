@@ -7,38 +7,43 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
-import com.google.android.gms.internal.ads.WindowHelper
 import com.ironsource.mediationsdk.IronSource
 import com.garvevel.ai.homework.helper.math.ui.activity.ContactActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.DefaultSplashActivity
 
-import coroutines.ScopeUtils
-import coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
-import theme.UserInfoSource
-
-import contexts.ExecutionContext
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Base screen that styles the system bars, then sets the content and runs the init hooks. Its task
  * scope is cancelled in onDestroy.
  */
-abstract class BaseActivity : AppCompatActivity(), TaskScope {
+abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     /**
      * One scope per activity instance; onDestroy cancels it, so tasks launched through it do not
      * outlive the activity.
      */
-    val scopeHolder = ScopeUtils.create()
+    val scopeHolder = MainScope()
 
-    final override val scopeContext: ExecutionContext
-        get() = scopeHolder.context
+    final override val coroutineContext: CoroutineContext
+        get() = scopeHolder.coroutineContext
 
     /**
      * 子类决定状态栏/导航栏图标颜色，返回 true 时使用浅色图标
      */
-    open fun shouldUseDarkBarIcons(): Boolean = this !is ContactActivity
+    open fun shouldUseDarkBarIcons(): Boolean = isUseDarkBarIcon()
+
+    // Subclasses override whichever of the three forms they use; all end up in shouldUseDarkBarIcons().
+    open fun isUseDarkBarIcon(): Boolean = shouldUseDarkBarIcons
+
+    open val shouldUseDarkBarIcons: Boolean
+        get() = this !is ContactActivity
 
     /**
      * 子类提供内容视图
@@ -46,9 +51,11 @@ abstract class BaseActivity : AppCompatActivity(), TaskScope {
     abstract fun getContentView(): View
 
     /**
-     * The hooks run in the order initViews, initListeners, initExtras, after setContentView.
+     * The hooks run in the order initViews, initView, initListeners, initExtras, after setContentView.
      */
     open fun initViews() {}
+
+    open fun initView() {}
 
     open fun initListeners() {}
 
@@ -58,19 +65,7 @@ abstract class BaseActivity : AppCompatActivity(), TaskScope {
         super.onCreate(savedInstanceState)
 
         // 切换到模式 1 并通知所有存活实例
-        val userInfoSourcePrevState = UserInfoSource.mode
-        // The mode is set before notifying, so every applyMode sees 1. References whose target is
-        // gone return null and are skipped.
-        if (userInfoSourcePrevState != 1) {
-            UserInfoSource.mode = 1
-            synchronized(UserInfoSource.lock) {
-                val iterator = UserInfoSource.instances.iterator()
-                while (iterator.hasNext()) {
-                    val instance = iterator.next().get()
-                    instance?.applyMode()
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // Failures in bar setup are swallowed, so onCreate still sets the content.
         try {
             setupStatusBar()
@@ -83,6 +78,7 @@ abstract class BaseActivity : AppCompatActivity(), TaskScope {
         if (this !is DefaultSplashActivity) {
             setContentView(getContentView())
             initViews()
+            initView()
             initListeners()
             initExtras()
         }
@@ -90,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity(), TaskScope {
 
     override fun onDestroy() {
         super.onDestroy()
-        ScopeUtils.cancel(this)
+        cancel()
     }
 
     /**
@@ -129,9 +125,9 @@ abstract class BaseActivity : AppCompatActivity(), TaskScope {
     }
 
     fun setupNavigationBar() {
-        // WindowHelper is applied only on API 29 and above.
+        // The navigation bar contrast is turned off only on API 29 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowHelper.configureWindow(window)
+            window.isNavigationBarContrastEnforced = false
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -6,19 +6,19 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
 
-import q.b_2;
+import androidx.collection.ArrayMap;
 
-import w9.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public final void d(u_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Builds the data map once from the bundle and caches it in remoteMessage.b, so a second
         // read reuses the same map.
         if (remoteMessage.b == null) {
-            b_2 data = new b_2<>();
+            ArrayMap<String, String> data = new ArrayMap<>();
             BaseBundle bundle = remoteMessage.a;
             for (String next : bundle.keySet()) {
                 Object obj = bundle.get(next);

@@ -14,9 +14,11 @@ import mob.solvix.ai.homework.helper.math.R
 class ContactActivity : BaseActivity() {
     lateinit var binding: n_2
 
+    companion object INSTANCE
+
     // Inflates the layout and binds the back button
-    override val contentView: View
-        get() {
+    override fun getContentView(): View
+        {
             val view = layoutInflater.inflate(R.layout.activity_contact, null, false)
             // The root must contain ivBack; without it, inflation fails with an exception naming
             // the missing ID.

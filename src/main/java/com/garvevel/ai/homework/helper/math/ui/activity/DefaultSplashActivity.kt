@@ -6,8 +6,8 @@ import android.view.View
 
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 
-import k0.g_2
-import k0.i_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.analytics.MultiTaskCallback
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,20 +17,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DefaultSplashActivity : BaseActivity() {
     private val firstLaunch = AtomicBoolean(true)
 
-    override val contentView: View
-        get() = TODO("Not yet implemented")
+    override fun getContentView(): View
+        = TODO("Not yet implemented")
 
     override val shouldUseDarkBarIcons: Boolean
         get() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash helper differs for Android 12 (API 31) and later versus older versions.
-        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            g_2(this)
-        } else {
-            i_2(this)
-        }
-        splashScreen.a()
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
         // Logs every launch extra; a null intent or extras skips logging.
         intent?.extras?.let { extras ->
@@ -39,8 +34,9 @@ class DefaultSplashActivity : BaseActivity() {
                 println(valueStr)
             }
         }
-        splashScreen.b(q0.d_2(this, 11))
-        splashScreen.c(e5.h_2(this, 10))
+        // The splash stays up until firstLaunch flips, one second after creation.
+        splashScreen.setKeepOnScreenCondition { firstLaunch.get() }
+        splashScreen.setOnExitAnimationListener(MultiTaskCallback(this, 10))
         // firstLaunch flips to false once, one second after creation; compareAndSet keeps later
         // calls from changing it.
         launch {

@@ -8,8 +8,8 @@ import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import mob.solvix.ai.homework.helper.math.R
 
 class EmptyActivity : BaseActivity() {
-    override val contentView: View
-        get() {
+    override fun getContentView(): View
+        {
             // The layout root must be a RelativeLayout, or the cast throws ClassCastException.
             val view = layoutInflater.inflate(R.layout.activity_empty, null, false)
                 ?: throw NullPointerException("rootView")

@@ -23,8 +23,8 @@ class FAQActivity : BaseActivity() {
     lateinit var binding: b0_2
 
     // Inflates the layout and binds the back button and the list
-    override val contentView: View
-        get() {
+    override fun getContentView(): View
+        {
             val view = layoutInflater.inflate(R.layout.activity_faq, null, false)
             // id tracks which view is being checked, so the exception names the first missing one:
             // ivBack before recyclerview.

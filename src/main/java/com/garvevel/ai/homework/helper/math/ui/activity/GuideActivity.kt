@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.q_2
-import androidx.activity.t_2
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.GuideLoadListener
 import app.callbacks.NavigationClickListener
@@ -22,9 +21,9 @@ import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import app.ui.ClickHandler
 import app.listeners.AnimationUpdateListener
 import mob.solvix.ai.homework.helper.math.R
-import player.VideoItem
-import player.VideoPlayer
-import source.MediaSourceFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import app.ads.AnalyticsTracker
 
 /**
@@ -32,6 +31,10 @@ import app.ads.AnalyticsTracker
  * animation. Showing it records guidePageShow in the set_tool preferences.
  */
 class GuideActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
 
     lateinit var binding: c_2
     /**
@@ -92,22 +95,20 @@ class GuideActivity : BaseActivity() {
         } catch (e: Throwable) {}
     }
 
-    lateinit var exoPlayer: VideoPlayer
+    lateinit var exoPlayer: SimpleExoPlayer
     /**
      * Runs on every resume, so a fresh player is built and attached each time the screen comes
      * back.
      */
     override fun onResume() {
         super.onResume()
-        val builder = VideoPlayer.Builder(App.context)
+        val builder = SimpleExoPlayer.Builder(App.context)
         // a builder may only be used once
-        t_2.l(!builder.buildCalled)
-        builder.buildCalled = true
-        exoPlayer = VideoPlayer(builder)
-        val dataSourceFactory = MediaSourceFactory(App.context)
+        exoPlayer = builder.build()
+        val dataSourceFactory = DefaultMediaSourceFactory(App.context)
         val videoUri = Uri.parse("rawresource:///2131820548")
-        val itemBuilder = VideoItem.Builder()
-        itemBuilder.uri = videoUri
+        val itemBuilder = MediaItem.Builder()
+        itemBuilder.setUri(videoUri)
         exoPlayer.setMediaSource(dataSourceFactory.createMediaSource(itemBuilder.build()))
         exoPlayer.prepare()
 

@@ -153,11 +153,10 @@ class HistoryActivity : BaseActivity() {
                 // The target writes into this holder's image view once the bitmap arrives, after
                 // BitmapUtils.process.
                 val target = BitmapTarget(holder)
-                val request = com.bumptech.glide.b_2.b(this@HistoryActivity)
-                    .c(this@HistoryActivity)
-                    .i()
-                    .z(imgUrl)
-                request.y(target, request)
+                val request = com.bumptech.glide.Glide.with(this@HistoryActivity)
+                    .asBitmap()
+                    .load(imgUrl)
+                request.into(target)
             }
             // Listeners are rebuilt on every bind so they carry this row's type and session, not
             // those of a recycled row.
@@ -187,7 +186,7 @@ class HistoryActivity : BaseActivity() {
             } else {
                 (binding.llNoMsg as LinearLayout).visibility = View.GONE
             }
-            a.b()
+            notifyDataSetChanged()
         }
 
         inner class BitmapTarget(val holder: HistoryViewHolder) : ResourceTarget<Bitmap>() {

@@ -19,6 +19,10 @@ import app.ads.AnalyticsTracker
  * destroyed.
  */
 class PermissionCameraActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     lateinit var binding: ActivityPermissionCameraBinding
     lateinit var btnAnim: ValueAnimator
     override fun getContentView(): View {

@@ -13,7 +13,7 @@ import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import app.listeners.AnimationUpdateListener
 import mob.solvix.ai.homework.helper.math.R
-import permissions.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import reasons.ReasonCallback
 import app.analytics.MultiSuccessCallback
 import screens.ActivityPermissionNotiBinding
@@ -25,6 +25,10 @@ import app.ads.AnalyticsTracker
  * screen is destroyed.
  */
 class PermissionNotiActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     lateinit var binding: ActivityPermissionNotiBinding
     lateinit var btnAnim: ValueAnimator
     override fun getContentView(): View {
@@ -97,10 +101,10 @@ class PermissionNotiActivity : BaseActivity() {
      */
     fun requestNotificationPermission() {
         AnalyticsTracker.logEvent("notify_permission_show", null)
-        val request = PermissionRequester(this)
+        val request = PermissionX.init(this)
             .permissions("android.permission.POST_NOTIFICATIONS")
-        request.reasonCallback = ReasonCallback(22)
-        request.settingsCallback = SettingsCallback(19)
+        request.onExplainRequestReason(ReasonCallback(22))
+        request.onForwardToSettings(SettingsCallback(19))
         // The request's outcome goes to the callback passed here.
         request.request(
             MultiSuccessCallback(this, 8)

@@ -31,6 +31,8 @@ import app.api.SolveHelper
 import app.callbacks.NavigationClickListener
 import app.callbacks.NoOpCallback
 import app.callbacks.ScaleCropUnlockCallback
+import app.callbacks.jump
+import app.callbacks.cropSaveCoroutine
 import com.airbnb.lottie.LottieAnimationView
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
@@ -39,6 +41,7 @@ import databinding.ScaleCropActivityBinding
 import app.dialog.AiProcessingDialog
 import app.dialog.WatchAdDialog
 import drawing.DrawMaskCallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -61,7 +64,37 @@ class ScaleCropActivity : BaseActivity() {
 
     companion object {
         const val ZERO_INDEX = 0
+        // The gallery picker's request code
+        const val REQUEST_CODE = 100
+
+        // After the crop is saved: opens the processing dialog and starts the chat.
+        suspend fun confirm(activity: ScaleCropActivity) = activity.waitAndShowChatDialog()
+
+        // After the unlock ad (or a failed ad load): saves the crop.
+        fun confirmNext(activity: ScaleCropActivity) = activity.openPaywall()
     }
+
+    // Confirming the picture checks the trial and then unlocks or saves the crop.
+    class ConfirmPictureCoroutine(private val activity: ScaleCropActivity, completion: Any?) :
+        suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = activity.trialCheck()
+    }
+
+    // Set by the unlock ad's reward; the ad's close continues only when it is true.
+    var isUnlocked: Boolean? = null
+
+    // The saved crop, which startChat uploads and stores as the local crop path.
+    var croppedPath: String
+        get() = localPath
+        set(value) {
+            localPath = value
+        }
+
+    // The back arrow: reopens the picker in the gallery flow, closes the screen in the camera flow.
+    fun confirmCrop() = pickImageFromGallery()
+
+    // InputActivity is already open; the processing dialog goes before this screen finishes.
+    fun openNextPage() = dismissLoadingDialog()
 
     /**
      * Crop edges as fractions of the display size, read in initViews and multiplied by
@@ -97,7 +130,7 @@ class ScaleCropActivity : BaseActivity() {
 
     private var imageUrl: String = ""
 
-    private lateinit var binding: ScaleCropActivityBinding
+    lateinit var binding: ScaleCropActivityBinding
 
     /**
      * Stays -1 until saveHistory returns an id in startChat, and is reset to -1 at the start of
@@ -600,7 +633,7 @@ class ScaleCropActivity : BaseActivity() {
             startActivity(intent)
             // scaleCropJumpCoroutine starts only after InputActivity has been launched.
             launch {
-                scaleCropJumpCoroutine(this@ScaleCropActivity)
+                jump()
             }
         }
     }

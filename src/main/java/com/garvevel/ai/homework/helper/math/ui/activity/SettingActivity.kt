@@ -25,6 +25,10 @@ import kotlinx.coroutines.launch
 import mob.solvix.ai.homework.helper.math.R
 
 class SettingActivity : BaseActivity() {
+    companion object {
+        // The request code the privacy and terms links are opened with
+        const val requestCode = 0
+    }
 
     lateinit var binding: SettingBinding
     override fun getContentView(): View {
@@ -37,15 +41,15 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun initExtras() = with(binding) {
-        ivBack.setOnClickListener(SettingClickListener2(this@SettingActivity, 0))
-        rlContact.setOnClickListener(SettingMenuClickListener(this@SettingActivity, 1))
+        ivBack.setOnClickListener(SettingClickListener2(0, this@SettingActivity))
+        rlContact.setOnClickListener(SettingMenuClickListener(1, this@SettingActivity))
         rlFaq.setOnClickListener(SettingClickListener(this@SettingActivity, 0))
-        rlHistory.setOnClickListener(SettingMenuClickListener(this@SettingActivity, 0))
+        rlHistory.setOnClickListener(SettingMenuClickListener(0, this@SettingActivity))
         rlLog.setOnClickListener(SettingClickListener(this@SettingActivity, 1))
         rlPrivacy.setOnClickListener(PrivacyLinkListener(0))
         rlTerm.setOnClickListener(TermsLinkListener(0))
         rlVip.setOnClickListener(DialogActionClickListener(this@SettingActivity, 3))
-        rlStartCheck.setOnClickListener(SettingClickListener2(this@SettingActivity, 1))
+        rlStartCheck.setOnClickListener(SettingClickListener2(1, this@SettingActivity))
     }
 
     override fun onResume() {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.AdManager
 import app.ads.AnalyticsTracker
 import app.callbacks.NavigationClickListener
-import callbacks.SplashAdContentCallback
+import app.callbacks.AdEventCallback as SplashAdContentCallback
 import app.callbacks.SplashPlayerListener
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
@@ -48,6 +48,8 @@ class SplashActivity : BaseActivity() {
      * Assigned only in onSuccess; adLoaded tells whether it is set.
      */
     lateinit var adCallbackData: AdManager.CallbackData
+
+    fun showAppOpenAd() = showAppOpenAd(this)
 
     override fun getContentView(): View {
         binding = SplashBinding.inflate(layoutInflater)
@@ -99,7 +101,7 @@ class SplashActivity : BaseActivity() {
             AdManager.loadAd(
                 this@SplashActivity,
                 "app_start",
-                object : AdManager.PlacementCallback() {
+                object : AdManager.PlacementCallback {
                     override fun onSuccess(cd: AdManager.CallbackData) {
                         adLoaded = true
                         adCallbackData = cd

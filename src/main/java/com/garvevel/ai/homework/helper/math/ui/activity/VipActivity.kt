@@ -27,7 +27,7 @@ import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import com.garvevel.ai.homework.helper.math.net.bean.ProductItem
 import app.ui.listeners.AnimationUpdateHandler
-import h3.j_2
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mob.solvix.ai.homework.helper.math.R
@@ -44,15 +44,15 @@ import app.ads.Buy
 class VipActivity : BaseActivity() {
     private var reason = ""
     private var fromPage = ""
-    private lateinit var binding: JsonEncoder
-    private val products = arrayListOf<ProductItem>()
+    lateinit var binding: JsonEncoder
+    val products = arrayListOf<ProductItem>()
     private lateinit var btnAnim: ValueAnimator
-    private lateinit var billingResult: j_2
+    var billingResult: ProductDetails? = null
     /**
      * Stays 0 unless a loaded product has desc4 "select"; it must index into products before
      * clickItem reads it.
      */
-    private var selectedIndex = DEFAULT_INDEX
+    var selectedIndex = DEFAULT_INDEX
     val typeface = Typeface.createFromAsset(App.appContext.assets, "fonts/HelveticaNeue.ttc")
     /**
      * Card width is a third of the screen minus 32dp, e.g. (1080 - 96) / 3 = 328 px at density 3.
@@ -102,7 +102,11 @@ class VipActivity : BaseActivity() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
+
+        fun splitConfig(activity: VipActivity, s: String) = activity.splitConfig(s)
+
+        suspend fun loadProducts(activity: VipActivity) = activity.loadProducts()
     }
 
     /**
@@ -148,6 +152,9 @@ class VipActivity : BaseActivity() {
      * Leaves products empty and skips clickItem when offline or nothing is loaded, so the retry
      * dialog is the only way forward.
      */
+    // The retry after a failed load loads the products again.
+    suspend fun showPriceInfo() = loadProducts()
+
     private suspend fun loadProducts() {
         products.clear()
         val loadedProducts = Buy.getPrimaryProducts()
@@ -341,7 +348,7 @@ class VipActivity : BaseActivity() {
      * index must be valid in products; the "vip" type is treated as the one plan that does not
      * renew automatically.
      */
-    private suspend fun clickItem(index: Int) {
+    suspend fun clickItem(index: Int) {
         selectedIndex = index
         val item = products[selectedIndex]
         val planId = item.code
@@ -399,7 +406,7 @@ class VipActivity : BaseActivity() {
 
     }
 
-    private fun exitPage() {
+    fun exitPage() {
         // Coming from the guide, MainActivity is opened before finishing so the user is not left
         // without a screen.
         if (fromPage == "fromGuide") {
@@ -422,7 +429,7 @@ class VipActivity : BaseActivity() {
         }
     }
 
-    private fun buildAnalyticsParams(): HashMap<String, String> {
+    fun buildAnalyticsParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
         // reason goes under the "premium" key and is empty when the extra was not supplied.
         params["premium"] = reason

@@ -51,6 +51,14 @@ public class CameraTipView extends RelativeLayout {
     public interface ModifyListener {
     }
 
+    public ModifyListener getListener() {
+        return modifyListener;
+    }
+
+    public void setListener(ModifyListener listener) {
+        modifyListener = listener;
+    }
+
     /**
      * minSize is both the smallest allowed box side and the touch slop around edges and corners.
      */

@@ -1,0 +1,15 @@
+package app.config
+
+import app.device.Device
+
+object Cmds {
+    /**
+     * The device profile that device login sends; null when it cannot be collected.
+     */
+    suspend fun AppStateControl(): HashMap<String, Any?>? =
+        try {
+            Device.collectDeviceInfo()
+        } catch (e: Throwable) {
+            null
+        }
+}

@@ -1,0 +1,3 @@
+package lf
+
+typealias HexEncoder = app.util.HexEncoder

@@ -1,0 +1,3 @@
+package ub
+
+typealias BaseDialog = app.base.BaseDialog

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (SDK not available here): banner and native
+// load/show events, all no-ops unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdImpression() {}
+
+    public void onAdLoaded() {}
+
+    public void onAdOpened() {}
+}

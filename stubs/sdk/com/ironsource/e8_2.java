@@ -1,0 +1,7 @@
+// Declaration-only stand-in for an obfuscated IronSource SDK listener interface (SDK not available
+// here), implemented by a first-commit listener.
+package com.ironsource;
+
+public interface e8_2 {
+    void a(a8_2 type);
+}

@@ -1,0 +1,8 @@
+// Declaration-only stand-in for an obfuscated library internal: only the members the app's files name.
+package provider
+
+interface DeferredValue {
+    interface AnalyticsConnectorCallback {
+        fun onAvailable(provider: ValueProvider)
+    }
+}

@@ -1,0 +1,4 @@
+// Declaration-only stand-in for an obfuscated library internal: only the members the app's files name.
+package sessions
+
+interface SessionEvent

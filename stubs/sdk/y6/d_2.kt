@@ -1,0 +1,6 @@
+// Declaration-only stand-in for an obfuscated library internal: only the members the app's files name.
+package y6
+
+interface d_2 {
+    fun execute(): Any?
+}
