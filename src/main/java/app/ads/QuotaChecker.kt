@@ -4,8 +4,9 @@ import com.garvevel.ai.homework.helper.math.net.bean.LimitResponse
 import com.google.gson.Gson
 
 /**
- * The trial quota: the "trial" plan's limit from the stored limit config ("limitData") against
- * the use count the server last reported ("apiUseCount"). Without a trial limit there is no quota.
+ * The trial quota: the summed limits of the "trial" plans in the stored limit config ("limitData")
+ * against the use count the server last reported ("apiUseCount", also summed over the trial plans).
+ * Without a trial limit there is no quota.
  */
 object QuotaChecker {
 
@@ -14,7 +15,7 @@ object QuotaChecker {
         if (json.isNullOrEmpty()) return 0
         return try {
             Gson().fromJson(json, LimitResponse::class.java).data.limits
-                .firstOrNull { it.plan == "trial" }?.limit ?: 0
+                .filter { it.plan == "trial" }.sumOf { it.limit }
         } catch (e: Throwable) {
             0
         }
