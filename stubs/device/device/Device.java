@@ -268,7 +268,8 @@ public final class Device {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         pump();
     }
@@ -317,7 +318,7 @@ public final class Device {
     private static boolean isPick(Intent intent) {
         String action = intent.getAction();
         return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
-                || Intent.ACTION_OPEN_DOCUMENT.equals(action);
+                || Intent.ACTION_OPEN_DOCUMENT.equals(action) || "android.provider.action.PICK_IMAGES".equals(action);
     }
 
     /** Hands the image to every camera listener registered on the screen's CameraView, as the camera would. */

@@ -16,15 +16,18 @@ object AdConfigManager {
     fun getPrefs() = App.context.getSharedPreferences("adConfig", 0)
     /**
      * The count resets once per calendar day, using the local date as "yyyy-MM-dd". On a new day
-     * the date is stored and this placement's count is set to 0.
+     * the date is stored and every placement's count is cleared.
      */
     fun getDailyCount(placementId: String): Int {
         if (dayFormat.format(Date()) != getPrefs().getString("day", "")!!) {
             getPrefs().edit().putString("day", dayFormat.format(Date())).apply()
-            getPrefs().edit().putInt("${placementId}_count", 0).apply()
+            getPrefs().edit().apply { getPrefs().all.keys.filter { it.endsWith("_count") }.forEach { remove(it) } }.apply()
         }
         return getPrefs().getInt("${placementId}_count", 0)
     }
+    // One more show of the placement today
+    fun addDailyCount(placementId: String) =
+        getPrefs().edit().putInt("${placementId}_count", getDailyCount(placementId) + 1).apply()
     fun getPlacement(placementId:String) : PlacementsItem?{
         loadAdConfig()
         // This returns null when the config failed to load or has no entry for placementId.

@@ -273,6 +273,7 @@ object AdManager {
                 } else {
                     isCallbackCalled = true
                     AnalyticsTracker.logEvent("${request}_${placementId}_banner_ad_fill_fail")
+                    adLoaderCallback.onFailure()
                 }
             }
 
@@ -943,6 +944,7 @@ object AdManager {
     ) {
         if (activity == null) return
         this.activeController = controller
+        AdConfigManager.addDailyCount(placementId)
         // Only rewarded, rewarded interstitial and interstitial ads are shown here. Any other type
         // passed in does nothing.
         when (ad) {

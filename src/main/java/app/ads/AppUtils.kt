@@ -162,12 +162,16 @@ object AppUtils {
 
     /**
      * The prompt of question type [type] from the stored "question_type" config ("funcConfig");
-     * the default prompt when the config or the type is missing.
+     * the default prompt when the config or the type is missing. It asks for the answer in the
+     * language chosen in LanguageDialog ("language").
      */
     @JvmStatic
     fun getPrompt(type: String): String {
-        val json = App.context.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
-            .getString("funcConfig", "")
+        val prefs = App.context.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
+        return typePrompt(type, prefs.getString("funcConfig", "")) + " Answer in " + prefs.getString("language", "English") + "."
+    }
+
+    private fun typePrompt(type: String, json: String?): String {
         if (json.isNullOrEmpty()) return DEFAULT_PROMPT
         return try {
             val config = Gson().fromJson(json, FuncConfigResponse::class.java)
@@ -179,5 +183,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun subjectLabel(type: String): String = getPrompt(type)
+    fun subjectLabel(type: String): String =
+        typePrompt(type, App.context.getSharedPreferences("set_tool", Context.MODE_PRIVATE).getString("funcConfig", ""))
 }

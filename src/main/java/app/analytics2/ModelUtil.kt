@@ -102,10 +102,9 @@ object ModelUtil {
         request["vercode"] = 72
         request["vername"] = "1.0.72"
 
-        // 0 when the package lookup fails. The package name here is a fixed literal, while the
-        // installer lookup uses the runtime packageName.
+        // 0 when the package lookup fails.
         val firstInstall = try {
-            App.getContext().packageManager.getPackageInfo("mob.garvevel.ai.homework.helper.math", 0).firstInstallTime
+            App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).firstInstallTime
         } catch (e: Throwable) {
             0L
         }
@@ -113,7 +112,7 @@ object ModelUtil {
         request["first_install"] = firstInstall
 
         val lastUpdate = try {
-            App.getContext().packageManager.getPackageInfo("mob.garvevel.ai.homework.helper.math", 0).lastUpdateTime
+            App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).lastUpdateTime
         } catch (e: Throwable) {
             0L
         }
@@ -194,7 +193,7 @@ object ModelUtil {
         request["vername"] = "1.0.72"
 
         val firstInstall = try {
-            App.getContext().packageManager.getPackageInfo("mob.garvevel.ai.homework.helper.math", 0).firstInstallTime
+            App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).firstInstallTime
         } catch (e: Throwable) {
             0L
         }
@@ -202,7 +201,7 @@ object ModelUtil {
         request["first_install"] = firstInstall
 
         val lastUpdate = try {
-            App.getContext().packageManager.getPackageInfo("mob.garvevel.ai.homework.helper.math", 0).lastUpdateTime
+            App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).lastUpdateTime
         } catch (e: Throwable) {
             0L
         }

@@ -15,9 +15,9 @@ class ApiUseCountCoroutine {
         val apiUrl = "https://api.example/api/v1/api/limit/query"
         val jsonRequest = gson.toJson(ApiRequest(Device.collectDeviceInfo(), "chat_solve"))
 
-        // This request sits outside the try, so anything it throws reaches the caller.
-        val responseBody = ResponseValidator.post(apiUrl, jsonRequest)
-        var countResponse = gson.fromJson(responseBody, CanUseResponse::class.java)
+        // A failed request or an unreadable answer keeps the stored count.
+        val responseBody = try { ResponseValidator.post(apiUrl, jsonRequest) } catch (e: Throwable) { return }
+        var countResponse = try { gson.fromJson(responseBody, CanUseResponse::class.java) } catch (e: Throwable) { return }
 
         // A missing limits list leaves the count at whatever was summed so far, and it is still
         // saved.

@@ -83,7 +83,7 @@ class CallbackAdapter(@JvmField val kind: Int) : JsonParser, Callbacks.ResultLis
     override fun onForwardToSettings(p0: ForwardScope, p1: List<String>) {
       val instance = App.instance
       val sp = instance.getContext().getSharedPreferences("set_tool", 0)
-      sp.edit().putBoolean("cameraRefuseGuide", true).apply()
+      sp.edit().putBoolean("cameraRefuse", true).apply()
     }
     override fun readFromJson(p0: JsonReader): Any? = when(kind) {
         10 -> {

@@ -22,7 +22,7 @@ class HistoryItemClickListener(
         val intent = Intent(service, InputActivity::class.java).apply {
             // These extras hand the record's type and session to InputActivity, tagged as coming
             // from history.
-            putExtra("type", type)
+            putExtra("type", this@HistoryItemClickListener.type)
             putExtra("session", session)
             putExtra("fromPage", "fromHistory")
         }

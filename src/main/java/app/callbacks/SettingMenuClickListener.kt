@@ -25,7 +25,7 @@ class SettingMenuClickListener(private val mode: Int, private val activity: Sett
                 // installed; a missing user id gives an empty string.
                 val info = "\n\n\n\n" + "Garvevel 1.0.72" + "\nAccount id:" + App.getContext().getSharedPreferences("set_tool", Context.MODE_PRIVATE).getString("u_id", "")!! +
                         "\nUser:" + (if (App.getContext().getSharedPreferences("set_tool", Context.MODE_PRIVATE).getBoolean("v", false)) "VIP" else "Normal") +
-                        "\nJoin Date:" + DateFormats.dateTimeFormat.format(App.getContext().packageManager.getPackageInfo("mob.garvevel.ai.homework.helper.math", 0).firstInstallTime)
+                        "\nJoin Date:" + DateFormats.dateTimeFormat.format(App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).firstInstallTime)
                 // ACTION_SENDTO with a mailto URI offers only apps that handle email.
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:contact@appmaker.example")

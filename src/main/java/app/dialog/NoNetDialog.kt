@@ -25,8 +25,8 @@ class NoNetDialog(
 
     override fun bindListeners() {
         with(binding) {
-            // Retry does not dismiss the dialog. With no callback, the tap does nothing.
-            tvTry.setOnClickListener { callback?.onRetry() }
+            // Retry closes the dialog, then runs the callback (if any).
+            tvTry.setOnClickListener(app.callbacks.NavigationClickListener(this@NoNetDialog, 7))
         }
     }
 

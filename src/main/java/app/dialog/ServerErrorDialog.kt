@@ -6,8 +6,8 @@ import app.base.BaseDialog
 import mob.solvix.ai.homework.helper.math.databinding.DialogServerFailBinding
 
 /**
- * Server-failure dialog with a retry action. Retry leaves the dialog open, and a null callback
- * makes the tap do nothing.
+ * Server-failure dialog with a retry action. Retry closes the dialog, and a null callback
+ * makes the tap do nothing more.
  */
 class ServerErrorDialog(val callback: Callback? = null) : BaseDialog() {
     private lateinit var binding: DialogServerFailBinding
@@ -19,7 +19,7 @@ class ServerErrorDialog(val callback: Callback? = null) : BaseDialog() {
 
     override fun bindListeners() {
         with(binding) {
-            tvTry.setOnClickListener { callback?.onRetry() }
+            tvTry.setOnClickListener(app.callbacks.NavigationClickListener(this@ServerErrorDialog, 9))
         }
     }
 

@@ -26,10 +26,10 @@ class WatchAdDialog @JvmOverloads constructor(
     override fun bindListeners() {
         with(binding) {
             ivClose.setOnClickListener { dismiss() }
-            // Subscribe only closes the dialog here.
-            rlSubscribe.setOnClickListener { dismiss() }
-            rlWatchAd.setOnClickListener { callback?.onWatchAd() }
-            rlSingleWatchAd.setOnClickListener { callback?.onWatchAd() }
+            // Subscribe opens the paywall; the watch-ad buttons close the dialog, then call back.
+            rlSubscribe.setOnClickListener(app.ui.listeners.ClickHandler(this@WatchAdDialog, 4))
+            rlWatchAd.setOnClickListener(app.callbacks.NavigationClickListener(this@WatchAdDialog, 10))
+            rlSingleWatchAd.setOnClickListener(app.ui.ClickHandler(this@WatchAdDialog, 10))
         }
     }
 

@@ -23,7 +23,7 @@ class WatchAdFirstTipDialog @JvmOverloads constructor(val callback: WatchAdDialo
     override fun bindListeners() {
         with(binding) {
             ivClose.setOnClickListener { dismiss() }
-            rlSingleWatchAd.setOnClickListener { callback?.onWatchAd() }
+            rlSingleWatchAd.setOnClickListener(app.ui.listeners.ClickHandler(this@WatchAdFirstTipDialog, 5))
         }
     }
 

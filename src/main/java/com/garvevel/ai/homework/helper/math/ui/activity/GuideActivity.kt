@@ -28,7 +28,7 @@ import app.ads.AnalyticsTracker
 
 /**
  * Guide screen that plays a video in the player view and pulses a button with an endless scale
- * animation. Showing it records guidePageShow in the set_tool preferences.
+ * animation. Showing it records guide1Show in the set_tool preferences.
  */
 class GuideActivity : BaseActivity() {
     companion object {
@@ -124,7 +124,7 @@ class GuideActivity : BaseActivity() {
     override fun initListeners() {
         AnalyticsTracker.logEvent("app_guide2_page_show", null)
         val sp = App.context.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
-        sp.edit().putBoolean("guidePageShow", true).apply()
+        sp.edit().putBoolean("guide1Show", true).apply()
         // The button scale goes 1 → 1.1 → 1 in 800 ms. With the default interpolator it is 1.1 at
         // 400 ms. INFINITE with RESTART repeats this pulse until cancelled.
         btnAnim = ValueAnimator.ofFloat(1f, 1.1f, 1f).setDuration(800)

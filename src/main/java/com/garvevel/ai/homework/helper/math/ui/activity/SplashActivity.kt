@@ -115,12 +115,15 @@ class SplashActivity : BaseActivity() {
     }
 
     fun goNext() {
+        // "Get started" may already have left this screen before the clip's route comes due.
+        if (isFinishing) return
         val isGuide1Show = App.appContext.getSharedPreferences("set_tool", MODE_PRIVATE)
             .getBoolean("guide1Show", false)
         if (isGuide1Show) {
             openNextScreen()
         } else {
-            openNextScreen()
+            startActivity(Intent(this@SplashActivity, GuideActivity::class.java))
+            finish()
         }
     }
 
