@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AppUtils
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.ui.activity.InputActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
@@ -167,6 +168,8 @@ class CameraScreenJobsTest {
         d.pump()
         assertEquals("Español", prefs.getString("language", ""))
         assertEquals("Español", main.binding.tvLanguage.text.toString())
+        // The prompt sent with a picture asks for the answer in that language.
+        assertTrue(AppUtils.getPrompt(main.type).endsWith("Answer in Español."))
         // Reopened, the stored choice is ticked.
         d.tap("tvLanguage")
         val again = d.find("recyclerview") as RecyclerView
