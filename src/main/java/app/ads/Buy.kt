@@ -74,6 +74,7 @@ object Buy : PurchasesUpdatedListener {
             billingClient.consumeAsync(params){ _, _ ->
             }
         }
+        listener?.onPurchaseSuccess()
     }
 
     /**

@@ -24,6 +24,7 @@ import com.android.billingclient.api.BillingClient
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.ui.activity.EmptyActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.VipActivity
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import mob.solvix.ai.homework.helper.math.support.TestBackend
 import mob.solvix.ai.homework.helper.math.support.waitUntil
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** The paywall and the shared dialogs, driven as a person uses them. */
@@ -143,6 +145,34 @@ class VipAndDialogsJobsTest {
         assertFalse(prefs.getBoolean("v", true))
         assertFalse(vip.isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast() != "payment successful")
+    }
+
+    @Test
+    fun paidPurchaseConfirmedByAServerTurnsVipOnAndClosesTheScreen() {
+        products()
+        val vip = vip()
+        waitUntil(what = "the plans") { vip.billingResult != null }
+        // A server of this test's own that confirms every order (the local backend never does).
+        val confirming = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        confirming.createContext("/") { ex ->
+            val bytes = "{\"code\":0,\"msg\":\"ok\"}".toByteArray()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        confirming.start()
+        val real = System.getProperty("service.url")
+        System.setProperty("service.url", "http://127.0.0.1:${confirming.address.port}")
+        BillingClient.testPaid = true
+        try {
+            vip.findViewById<View>(R.id.tvBuy).performClick()
+            waitUntil(what = "the screen to close") { vip.isFinishing }
+        } finally {
+            BillingClient.testPaid = false
+            System.setProperty("service.url", real)
+            confirming.stop(0)
+        }
+        assertTrue(prefs.getBoolean("v", false))
+        assertEquals("payment successful", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
