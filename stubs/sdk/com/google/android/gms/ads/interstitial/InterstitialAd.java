@@ -1,43 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (SDK not available here): a load succeeds
 // on the main looper (it fails only for an empty ad unit id); show runs the full-screen callbacks
-// in order (see AdsStandIn.show).
+// in order (see FullScreenAdStandIn).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdsStandIn;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 
-public class InterstitialAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(null);
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
-
+public class InterstitialAd extends FullScreenAdStandIn {
     private InterstitialAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
-        final LoadAdError error = AdsStandIn.checkAdUnit(adUnitId);
-        final InterstitialAd ad = new InterstitialAd();
-        AdsStandIn.post(() -> {
-            if (error != null) callback.onAdFailedToLoad(error);
-            else callback.onAdLoaded(ad);
-        });
-    }
-
-    public ResponseInfo getResponseInfo() { return responseInfo; }
-
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
+        deliver(adUnitId, new InterstitialAd(), callback);
     }
 
     public void show(Activity activity) {
-        AdsStandIn.show(fullScreenContentCallback, shown, null, null);
-        shown = true;
+        showAd(null);
     }
 }
