@@ -430,10 +430,7 @@ class MainActivity : BaseActivity() {
         }
         val products = Buy.instance.getPrimaryProducts()
         if (!products.isNullOrEmpty() && AppUtils.isNetworkConnected()) {
-            val intent = Intent(this, VipActivity::class.java)
-            intent.putExtra("reason", "main")
-            intent.putExtra("fromPage", "")
-            startActivity(intent)
+            VipActivity.Launcher.launch("main", "")
             return
         }
         GlobalScope.launch {
