@@ -45,6 +45,8 @@ object SolveHelper {
     val listeners = ArrayList<SolveListener>()
     var cancelled = false
     var lastResult = ""
+    // The last status of the current solve, for a screen that starts listening after it ended.
+    var lastStatus = ""
     val pendingMessages = ArrayList<Message>()
 
     suspend fun verifyPurchase(productId: String, token: String) = app.api.verifyPurchase(productId, token)
@@ -54,6 +56,7 @@ object SolveHelper {
      * main thread.
      */
     fun notifyListeners(status: String, content: String) {
+        lastStatus = status
         for (listener in listeners) listener.onStatus(status, content)
     }
 
@@ -207,6 +210,7 @@ object SolveHelper {
             // These fields are shared by all calls and are reset at the start of each solve.
             cancelled = false
             lastResult = ""
+            lastStatus = ""
             try {
                 if (!AppUtils.isNetworkAvailable()) {
                     notifyListeners("noNet", "")

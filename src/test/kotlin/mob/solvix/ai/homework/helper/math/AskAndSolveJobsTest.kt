@@ -90,11 +90,16 @@ class AskAndSolveJobsTest {
         d.tap("btnAsk")
         assertTrue(d.screen().contains("dialog WatchAdDialog"))
         assertTrue(TestBackend.server.requests("api/commit").isEmpty())
-        // The rewarded ad runs shown, reward, dismissed: the reward lets the question go on.
+        // The rewarded ad runs shown, reward, dismissed: the reward lets the question go on. Offline,
+        // the solve ends while the processing dialog runs, and the answer screen shows it.
+        network(false)
         d.tap("rlWatchAd")
         waitUntil(what = "the answer screen") { d.pump(); d.top() is InputActivity }
-        waitForScreen(d, "Answer: 42")
+        waitForScreen(d, "tvRetry")
+        network(true)
+        d.tap("tvRetry")
         val session = (d.top() as InputActivity).sessionKey
+        waitUntil(what = "the answer") { d.pump(); HistoryRepository.getHistoryBySession(session).size == 2 }
         assertEquals(listOf("What is 6*7?", "Answer: 42\n\n6*7 = 42"), HistoryRepository.getHistoryBySession(session).map { it.msg })
     }
 
@@ -136,8 +141,18 @@ class AskAndSolveJobsTest {
         network(true)
         d.tap("ivConfirm")
         assertTrue(d.screen().contains("dialog WatchAdDialog"))
+        val crop = d.top()!!
+        // The network goes after the upload: the solve ends offline before the answer screen listens.
+        network(false)
         d.tap("rlWatchAd")
         waitUntil(what = "the answer screen") { d.pump(); d.top() is InputActivity }
+        waitForScreen(d, "tvRetry")
+        // The crop screen closes behind the answer, so Back from it reaches the camera screen.
+        d.waitFor(600)
+        assertTrue(crop.isFinishing)
+        network(true)
+        d.tap("tvRetry")
+        waitUntil(what = "the answer") { d.pump(); HistoryRepository.getHistoryBySession((d.top() as InputActivity).sessionKey).size == 2 }
         waitForScreen(d, "crop.jpeg")
         assertTrue(TestBackend.server.requests("upload").any { it.files.containsKey("crop.jpeg") })
         val question = HistoryRepository.getHistoryBySession((d.top() as InputActivity).sessionKey).first()

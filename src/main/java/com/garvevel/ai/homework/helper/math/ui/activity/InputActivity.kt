@@ -222,6 +222,9 @@ class InputActivity : BaseActivity() {
                 // The answer came before this screen was listening.
                 saveAnswer(SolveHelper.lastResult)
                 "succeed"
+            } else if (SolveHelper.lastStatus in listOf("fail", "noNet", "limit")) {
+                // The solve ended before this screen was listening.
+                SolveHelper.lastStatus
             } else {
                 "process"
             }
@@ -229,7 +232,7 @@ class InputActivity : BaseActivity() {
             status = "succeed"
         }
         synchronized(lock) { solving = status == "process" }
-        showMessages()
+        if (status == "limit") onSolveStatus(status, "") else showMessages()
         // The push token goes to the backend through AnalyticsHelper and pushToken.
         @Suppress("UNCHECKED_CAST")
         (FirebaseMessaging.getInstance().token as Task<Any>).addOnCompleteListener(AnalyticsHelper())

@@ -93,8 +93,9 @@ class ScaleCropActivity : BaseActivity() {
     // The back arrow: reopens the picker in the gallery flow, closes the screen in the camera flow.
     fun confirmCrop() = pickImageFromGallery()
 
-    // InputActivity is already open; the processing dialog goes before this screen finishes.
-    fun openNextPage() = dismissLoadingDialog()
+    // InputActivity is already open and covers this screen, whose state is saved by then; the
+    // processing dialog goes before this screen finishes.
+    fun openNextPage() = loadingDialog?.dismissAllowingStateLoss()
 
     /**
      * Crop edges as fractions of the display size, read in initViews and multiplied by
