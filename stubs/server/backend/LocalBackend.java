@@ -1,9 +1,9 @@
 // Local stand-in for the app maker's backend (test class path only; the real one can't be had).
 // One server on 127.0.0.1 (the JDK's com.sun.net.httpserver), routed by path only, that answers
 // every endpoint the app calls from what it received and from the data files under /data/
-// (stubs/server/data). It keeps per-device state (login uid, trial use count, uploaded files,
+// (stubs/server/data). It keeps per-device state (login uid, plan, daily use count, uploaded files,
 // push tokens, feedback) and records every request for tests to read. Order verification refuses
-// every order, so no device becomes VIP here.
+// every order, so only a test puts a device on a plan (setPlan); a device on none is free.
 package backend;
 
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ import java.util.zip.GZIPInputStream;
 
 public final class LocalBackend {
 
-    /** Code of a commit refused because the device's trial is used up (the app shows "limit"). */
+    /** Code of a commit refused because the day's limit of the device's plan is used up (the app shows "limit"). */
     public static final int CODE_LIMIT = 103001;
     public static final int CODE_BAD_REQUEST = 100400;
     public static final int CODE_NOT_FOUND = 100404;
@@ -73,6 +73,8 @@ public final class LocalBackend {
         final long createTime = System.currentTimeMillis();
         String day = "";
         int useCount;
+        /** "" (free), "trial" (VIP in a subscription trial) or "vip": the plan of the limit data that applies. */
+        String plan = "";
         final List<String> files = new ArrayList<>();
         final List<String> pushTokens = new ArrayList<>();
         final List<String> feedback = new ArrayList<>();
@@ -180,7 +182,7 @@ public final class LocalBackend {
         jobs.clear();
     }
 
-    /** Today's trial use count of a device (its device.uuid); 0 for an unknown device. */
+    /** Today's use count of a device (its device.uuid); 0 for an unknown device. */
     public synchronized int useCount(String deviceId) {
         DeviceState d = devices.get(deviceId);
         if (d == null) return 0;
@@ -204,12 +206,17 @@ public final class LocalBackend {
         processingPolls = Math.max(0, polls);
     }
 
-    /** The trial limit of the server's limit data: the sum of the "trial" plan limits. */
-    public synchronized int trialLimit() {
+    /** Puts a device (its device.uuid) on a plan: "trial", "vip", or "" for free. */
+    public synchronized void setPlan(String deviceId, String plan) {
+        device(deviceId).plan = plan;
+    }
+
+    /** The daily limit of a plan in the server's limit data: the sum of that plan's limits. */
+    public synchronized int limit(String plan) {
         int limit = 0;
         for (JsonElement e : limitEntries()) {
             JsonObject l = e.getAsJsonObject();
-            if ("trial".equals(AnswerMaker.string(l, "plan"))) limit += l.get("limit").getAsInt();
+            if (plan.equals(AnswerMaker.string(l, "plan"))) limit += l.get("limit").getAsInt();
         }
         return limit;
     }
@@ -298,14 +305,15 @@ public final class LocalBackend {
         user.add("phone", JsonNull.INSTANCE);
         user.addProperty("status", 1);
         user.add("nickname", JsonNull.INSTANCE);
-        // Every order is refused at verify, so the vip entry is off and names no products: the
-        // device is neither VIP nor in a subscription trial.
+        // The vip entry is on for a device on a plan, and its last product tells a trial; a free
+        // device's entry is off and names no products.
         JsonObject vip = new JsonObject();
         vip.addProperty("uid", d.uid);
         vip.addProperty("name", "vip");
-        vip.addProperty("status", 0);
+        vip.addProperty("status", d.plan.isEmpty() ? 0 : 1);
         vip.addProperty("expire_at", 0);
-        vip.addProperty("extra", "{\"products\":[]}");
+        vip.addProperty("extra", d.plan.isEmpty() ? "{\"products\":[]}"
+                : "{\"products\":[{\"trial\":" + "trial".equals(d.plan) + "}]}");
         vip.addProperty("count", 0);
         JsonArray infos = new JsonArray();
         infos.add(vip);
@@ -327,15 +335,16 @@ public final class LocalBackend {
         for (JsonElement e : limitEntries()) {
             JsonObject l = e.getAsJsonObject();
             String plan = AnswerMaker.string(l, "plan");
-            // The day's uses are reported once, on the first trial entry, since the app sums them.
-            boolean trial = "trial".equals(plan) && !counted;
-            if (trial) counted = true;
+            // The day's uses are reported once, on the first entry of the device's plan, since the
+            // app sums them; a free device's uses count against no plan.
+            boolean mine = d.plan.equals(plan) && !counted;
+            if (mine) counted = true;
             JsonObject item = new JsonObject();
             JsonArray bizes = new JsonArray();
             bizes.add("chat_solve");
             bizes.add("chat");
             item.add("bizes", bizes);
-            item.addProperty("count", trial ? d.useCount : 0);
+            item.addProperty("count", mine ? d.useCount : 0);
             item.addProperty("end", end);
             item.addProperty("limit", l.get("limit").getAsInt());
             item.addProperty("plan", plan);
@@ -370,11 +379,11 @@ public final class LocalBackend {
         if (req == null || deviceId.isEmpty() || !req.has("params") || !req.get("params").isJsonObject()) {
             return envelope(CODE_BAD_REQUEST, "bad request", JsonNull.INSTANCE);
         }
-        int limit = trialLimit();
         synchronized (this) {
             DeviceState d = device(deviceId);
             rollDay(d);
-            if (d.useCount >= limit) return envelope(CODE_LIMIT, "trial limit reached", JsonNull.INSTANCE);
+            // Only the limits of the device's plan apply; a free device has none.
+            if (!d.plan.isEmpty() && d.useCount >= limit(d.plan)) return envelope(CODE_LIMIT, "daily limit reached", JsonNull.INSTANCE);
             d.useCount++;
         }
         JsonObject params = req.getAsJsonObject("params");
@@ -537,7 +546,7 @@ public final class LocalBackend {
         return LocalDate.now().toString();
     }
 
-    // The trial is daily: a new day starts the count again.
+    // The limits are daily: a new day starts the count again.
     private static void rollDay(DeviceState d) {
         if (!today().equals(d.day)) {
             d.day = today();

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.ads.HistoryRepository
 import app.api.SolveHelper
+import app.api.StatusCoroutine
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.ui.activity.InputActivity
 import device.Device
@@ -107,20 +108,26 @@ class AnswerScreenJobsTest {
         }
     }
 
-    /** Past the trial the server answers 103001 ("limit"): the answer is held back until an ad unlocks it. */
+    /** Past its trial's daily limit the server answers 103001 ("limit"): the answer is held back until an ad unlocks it. */
     @Test
     fun limitedAnswerIsUnlockedByRewardedAds() {
-        waitUntil(what = "login") { prefs.getString("u_id", "")!!.isNotEmpty() }
-        repeat(TestBackend.server.trialLimit()) {
+        waitUntil(what = "login and status") { prefs.contains("inTrial") && prefs.contains("apiUseCount") }
+        TestBackend.server.setPlan(app.device.Device.getOrCreateUid(), "trial")
+        val limit = TestBackend.server.limit("trial")
+        repeat(limit) {
             HistoryRepository.saveQuestion("General", "used-$it", true, "What is 1+$it?")
             runBlocking { SolveHelper.solveQuestion("General", "used-$it") }
         }
+        // The app reads the plan as at start-up, and the day's uses as after each answer.
+        runBlocking { StatusCoroutine()() }
+        waitUntil(what = "the uses") { prefs.getInt("apiUseCount", 0) == limit }
         val before = commits()
         val d = open("What is 7*8?")
-        waitForScreen(d, "dialog WatchAdDialog")
+        // The app knows the trial is used up: the one-time tip comes first.
+        waitForScreen(d, "dialog WatchAdFirstTipDialog")
         assertTrue(d.screen().contains("tvUnlockAd"))
         // The limit retry's ad (UnlockAnswerAction): its reward solves the question again.
-        d.tap("rlWatchAd")
+        d.tap("rlSingleWatchAd")
         waitUntil(what = "the retry") { d.pump(); commits() == before + 2 }
         // The hidden result's ad ("result"): its reward reveals the answer, so the question goes again.
         waitForScreen(d, "tvUnlockAd")
@@ -150,7 +157,10 @@ class AnswerScreenJobsTest {
         answered(d, 2)
         d.tap("tvCorrect")
         answered(d, 3)
-        assertEquals(before + 3, commits())
+        // A free device's fourth answer of the day: only the devices on a plan have daily limits.
+        d.tap("tvAskAgain")
+        answered(d, 4)
+        assertEquals(before + 4, commits())
         d.tap("ivDelete")
         d.tap("tvDeleteOk")
         assertTrue(messages().isEmpty())

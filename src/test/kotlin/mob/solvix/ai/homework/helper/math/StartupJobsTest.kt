@@ -90,6 +90,8 @@ class StartupJobsTest {
         mine("api/limit/query")
         waitUntil(what = "apiUseCount") { prefs.contains("apiUseCount") }
         assertEquals(0, prefs.getInt("apiUseCount", -1))
+        // The server reports the uses of a device on a plan under that plan; the app sums the trial's.
+        server.setPlan(me, "trial")
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
         main.sessionId = "s-count"
         main.lastQuestion = "What is 6*7?"

@@ -101,9 +101,11 @@ class VipAndDialogsJobsTest {
         // Prices come from the billing stand-in's catalogue, reworked by each plan's rule.
         assertEquals("Weekly", card(vip, 0, ::title))
         assertEquals("$4.99/week", card(vip, 0, ::price))
-        assertEquals("Yearly", card(vip, 1, ::title))
-        assertEquals("$0.58/week", card(vip, 1, ::price))
-        assertEquals(1, vip.selectedIndex)
+        assertEquals("Monthly", card(vip, 1, ::title))
+        assertEquals("$9.99/month", card(vip, 1, ::price))
+        assertEquals("Yearly", card(vip, 2, ::title))
+        assertEquals("$0.58/week", card(vip, 2, ::price))
+        assertEquals(2, vip.selectedIndex)
         // Select the weekly plan, then buy: the stand-in answers unpaid.
         vip.findViewById<LinearLayout>(R.id.llPriceContain).getChildAt(0).performClick()
         waitUntil(what = "the weekly plan") { vip.billingResult?.productId == "math_vip_weekly" }
