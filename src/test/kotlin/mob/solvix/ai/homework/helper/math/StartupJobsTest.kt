@@ -7,7 +7,6 @@ import app.ads.AnalyticsTracker
 import app.ads.Buy
 import app.analytics2.EventSyncScheduler
 import app.callbacks.startChatCoroutine
-import app.device.Device
 import com.android.billingclient.api.BillingClient
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
@@ -53,7 +52,13 @@ class StartupJobsTest {
 
     private val server get() = TestBackend.server
     private val prefs get() = App.appContext.getSharedPreferences("set_tool", 0)
-    private val me get() = Device.getOrCreateUid()
+    /** The device id that the app made at start-up; read, not made here, so the two can't race. */
+    private val me: String
+        get() {
+            val stored = { App.appContext.getSharedPreferences("device_sp", 0).getString("uid", "")!! }
+            waitUntil(what = "the device id") { stored().isNotEmpty() }
+            return stored()
+        }
 
     /** The count-th request of this test's device to a path. */
     private fun mine(pathEnd: String, count: Int = 1, what: String = pathEnd): RecordedRequest {
