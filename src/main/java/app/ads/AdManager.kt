@@ -126,8 +126,9 @@ object AdManager {
 
         try {
             // Starting a new load for a request replaces any earlier waterfall, index and
-            // callback. Loader callbacks look up pendingCallbacks[request] when they fire, so
-            // results from a still-running earlier load reach the newest callback.
+            // callback. Loader callbacks look up pendingCallbacks[request] when they fire, so an
+            // ad from a still-running earlier load reaches the newest callback; its failures are
+            // dropped.
             if (pendingPlacementLists.containsKey(request)) {
                 pendingPlacementLists.remove(request)
             }
@@ -474,9 +475,10 @@ object AdManager {
 
         runTask()
 
-        // The ad is delivered from forNativeAd; onAdLoaded below only logs the fill.
+        // The ad is delivered from forNativeAd unless the timeout already reported failure;
+        // onAdLoaded below only logs the fill.
         val adLoader = AdLoader.Builder(activity, strNativeId)
-            .forNativeAd { nativeAd -> adLoaderCallback.onSuccess(nativeAd) }
+            .forNativeAd { nativeAd -> if (!isLoadTimeout) adLoaderCallback.onSuccess(nativeAd) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     isCallbackCalled = true
@@ -632,6 +634,8 @@ object AdManager {
         // result never both call it, because a late result only logs.
         val adLoaderCallback = object : LoadCallback {
             override fun onFailure() {
+                // A failure from a waterfall that a newer load of the request replaced is dropped.
+                if (pendingPlacementLists[request] !== placementIds) return
                 try {
                     // Fall through to the next placement of the waterfall, if any.
                     val index = pendingPlacementIndexes[request]!!
@@ -681,7 +685,7 @@ object AdManager {
             val placement = adConfig.data.placements[placementId]!!
 
             if (placement.enable) {
-                if (AdConfigManager.getDailyCount(placementId) <= placement.daily_show_limit) {
+                if (AdConfigManager.getDailyCount(placementId) < placement.daily_show_limit) {
                     if (AdConfigManager.getPrefs()
                             .getLong("${placementId}_time", 0) >= placement.show_time_interval
                     ) {
@@ -806,6 +810,8 @@ object AdManager {
         val placementId = placementIds[position]
         val adLoaderCallback = object : LoadCallback {
             override fun onFailure() {
+                // A failure from a waterfall that a newer preload of the request replaced is dropped.
+                if (placementLists[request] !== placementIds) return
                 try {
                     val index = placementListIndexes[request]!!
                     val list = placementLists[request]!!

@@ -16,10 +16,10 @@ internal suspend fun syncUser() {
 
     val dbJson = HistoryRepository.jsonHelper
 
-    // Reads the first stored User row; an empty table or any failure yields "", which never equals
-    // fresh info, so the upload goes ahead.
+    // Reads the newest stored User row, the info last uploaded; an empty table or any failure
+    // yields "", which never equals fresh info, so the upload goes ahead.
     val localUser: String = try {
-        LitePal.where("1=1").find(User::class.java)[0].userInfo
+        LitePal.where("1=1").find(User::class.java).last().userInfo
     } catch (e: Throwable) {
         ""
     }

@@ -93,7 +93,7 @@ object SolveHelper {
         if (outFile.exists()) return outFile
         val opts = BitmapFactory.Options()
         // This pass reads only the dimensions. If decoding fails, outWidth and outHeight stay
-        // negative and the else branch is taken.
+        // negative and the else branch is taken, which returns null for a file that is no image.
         opts.inJustDecodeBounds = true
         BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), opts)
         opts.inJustDecodeBounds = false
@@ -110,23 +110,25 @@ object SolveHelper {
                     target.parentFile.mkdirs()
                 }
                 val stream = FileOutputStream(target)
-                scaled.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-                stream.flush()
-                stream.close()
+                stream.use { scaled.compress(Bitmap.CompressFormat.JPEG, 90, it); it.flush() }
             } catch (_: Throwable) {
+                // A file that could not be written is not handed on or reused.
+                outFile.delete()
+                return null
             }
         } else {
-            val bitmap: Bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath())
+            val bitmap: Bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath()) ?: return null
             try {
                 val target = File(outFile.absolutePath)
                 if (!target.parentFile.exists()) {
                     target.parentFile.mkdirs()
                 }
                 val stream = FileOutputStream(target)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-                stream.flush()
-                stream.close()
+                stream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it); it.flush() }
             } catch (_: Throwable) {
+                // A file that could not be written is not handed on or reused.
+                outFile.delete()
+                return null
             }
         }
         return outFile

@@ -69,9 +69,7 @@ suspend fun cropSaveCoroutine(activity: ScaleCropActivity) {
             val file = File(originalLocalPath)
             if (!file.parentFile.exists()) file.parentFile.mkdirs()
             val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            fos.close()
+            fos.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it); it.flush() }
             result = true
         }
 

@@ -20,6 +20,9 @@ class MainInputClickListener(
     val activity: MainActivity,
 ) : View.OnClickListener {
 
+    // One watcher for the text field, so opening the panel again does not add another.
+    private val inputWatcher by lazy { InputTextWatcher(activity) }
+
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
@@ -32,7 +35,8 @@ class MainInputClickListener(
                 AnalyticsTracker.logEvent("main_user_click_text", null)
                 // The new filter array replaces any filters already on the field.
                 activity.binding.etInput.filters = arrayOf(InputFilter.LengthFilter(maxInput()))
-                activity.binding.etInput.addTextChangedListener(InputTextWatcher(activity))
+                activity.binding.etInput.removeTextChangedListener(inputWatcher)
+                activity.binding.etInput.addTextChangedListener(inputWatcher)
                 activity.binding.etInput.setOnKeyListener(MainActivityKeyListener(activity))
                 // Confirm uses mode 2, which reaches the submit branch. Close uses
                 // MainVipClickListener mode 1, which hides input. The hint uses

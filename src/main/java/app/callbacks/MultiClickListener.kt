@@ -4,7 +4,7 @@ import android.view.View
 import com.garvevel.ai.homework.helper.math.db.History
 import com.garvevel.ai.homework.helper.math.ui.activity.HistoryActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.InputActivity
-import databinding.RateBottomBinding
+import app.databinding.RateBottomBinding
 import app.dialog.LanguageDialog
 import org.litepal.LitePal
 import app.ads.AnalyticsTracker

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -31,7 +32,11 @@ class SettingMenuClickListener(private val mode: Int, private val activity: Sett
                 intent.data = Uri.parse("mailto:contact@appmaker.example")
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Garvevel Support")
                 intent.putExtra(Intent.EXTRA_TEXT, info)
-                activity.startActivity(intent)
+                // With no email app installed, nothing opens.
+                try {
+                    activity.startActivity(intent)
+                } catch (_: ActivityNotFoundException) {
+                }
             }
         }
     }

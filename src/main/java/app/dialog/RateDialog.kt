@@ -39,9 +39,7 @@ class RateDialog : BaseDialog() {
      * runnable.
      */
     fun setRating(rating: Int) {
-        // Four stars are logged as low here, yet RateResultRunnable treats 4 as high and closes
-        // the screen.
-        if (rating < 5) {
+        if (rating < 4) {
             AnalyticsTracker.logEvent("user_rate_low")
         } else {
             AnalyticsTracker.logEvent("user_rate_high")

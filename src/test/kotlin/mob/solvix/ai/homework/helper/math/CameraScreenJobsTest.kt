@@ -139,20 +139,32 @@ class CameraScreenJobsTest {
         val tip = main.binding.cameraTipView
         val before = tip.getResult()
         val box = main.binding.selectBox
-        val x = box.x + box.width
-        val y = box.y + box.height
-        fun touch(action: Int, dx: Float, dy: Float) {
+        fun drag(x: Float, y: Float, dx: Float, dy: Float) {
             val t = SystemClock.uptimeMillis()
-            tip.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y + dy, 0))
+            tip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            tip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+            tip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+            d.pump()
         }
-        touch(MotionEvent.ACTION_DOWN, 0f, 0f)
-        touch(MotionEvent.ACTION_MOVE, -40f, 60f)
-        touch(MotionEvent.ACTION_UP, -40f, 60f)
-        d.pump()
+        drag(box.x + box.width, box.y + box.height, -40f, 60f)
         val after = tip.getResult()
         assertEquals(before.left, after.left, 0.001f)
         assertTrue("$before -> $after", after.right < before.right && after.bottom > before.bottom)
         assertTrue(logged("user_modify_select_box"))
+        // The clear hole of the mask is where the box is once the gesture ends.
+        assertEquals((box.x + box.width).toInt(), main.binding.coverView.maskRight)
+        assertEquals((box.y + box.height).toInt(), main.binding.coverView.maskBottom)
+
+        // Its right edge dragged far past the view's: the box is as wide as the view and inside it.
+        drag(box.x + box.width, box.y + box.height / 2, 5000f, 0f)
+        assertEquals(0f, tip.getResult().left, 0.001f)
+        assertEquals(tip.width, box.width)
+        // Its left edge dragged onto its right one: a box under the smallest size is refused, also at the next layout.
+        drag(box.x, box.y + box.height / 2, tip.width.toFloat(), 0f)
+        box.requestLayout()
+        d.pump()
+        assertEquals(0f, box.x)
+        assertEquals(tip.width, box.width)
     }
 
     @Test

@@ -75,7 +75,14 @@ class OnboardingJobsTest {
         val again = launchAndWait()
         assertTrue(again.screen(), again.top() is PermissionCameraActivity)
         // Its continue button also opens the main screen.
-        val guide = org.robolectric.Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val controller = org.robolectric.Robolectric.buildActivity(GuideActivity::class.java).setup()
+        val guide = controller.get()
+        // Coming back to the guide plays the clip on a new player and releases the one it replaces.
+        val first = guide.exoPlayer
+        assertTrue(first.playbackState != com.google.android.exoplayer2.Player.STATE_IDLE)
+        controller.pause().resume()
+        assertTrue(first !== guide.exoPlayer)
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, first.playbackState)
         guide.binding.f!!.performClick()
         assertTrue(guide.isFinishing)
         assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(guide).nextStartedActivity.component!!.className)

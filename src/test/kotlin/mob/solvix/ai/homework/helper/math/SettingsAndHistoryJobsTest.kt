@@ -133,6 +133,10 @@ class SettingsAndHistoryJobsTest {
         assertEquals("mailto:contact@appmaker.example", mail.dataString)
         val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.contains("Account id:" + prefs.getString("u_id", "")) && body.contains("User:Normal") && body.contains("Join Date:"))
+        // With no email app installed, it opens nothing and the settings stay.
+        shadowOf(s.application).checkActivities(true)
+        assertNull(tap(s, R.id.rlContact))
+        shadowOf(s.application).checkActivities(false)
         // Ad inspector (hidden entry).
         tap(s, R.id.rlStartCheck)
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast())

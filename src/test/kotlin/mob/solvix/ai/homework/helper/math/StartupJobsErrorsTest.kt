@@ -117,9 +117,9 @@ class StartupJobsErrorsTest {
         AdManager.loadedAds.clear()
     }
 
-    private fun placement(type: String, id: String, limit: Int) =
+    private fun placement(type: String, id: String, limit: Int, timeout: Int = 5000) =
         "{\"ad_id\":\"$id\",\"ad_name\":\"n\",\"ad_type\":\"$type\",\"daily_show_limit\":$limit,\"enable\":true," +
-            "\"load_timeout\":5000,\"platform\":\"admob\",\"preload_count\":1,\"show_time_interval\":0}"
+            "\"load_timeout\":$timeout,\"platform\":\"admob\",\"preload_count\":1,\"show_time_interval\":0}"
 
     @Test
     fun adWaterfallSkipsAFailedBannerAndStopsAtTheDailyLimit() {
@@ -129,7 +129,7 @@ class StartupJobsErrorsTest {
         assertNull(load(activity, "unlock_answer"))
         useAdConfig(
             "{\"code\":0,\"data\":{\"waterfalls\":{\"test\":{\"flow\":[{\"placement\":\"b\"},{\"placement\":\"r\"}]}}," +
-                "\"placements\":{\"b\":${placement("banner", "", 5)},\"r\":${placement("rewarded", "rw-1", 0)}}}}"
+                "\"placements\":{\"b\":${placement("banner", "", 5)},\"r\":${placement("rewarded", "rw-1", 1)}}}}"
         )
         val first = load(activity, "test")!!
         assertEquals("r", first.placementId)
@@ -142,10 +142,39 @@ class StartupJobsErrorsTest {
         waitUntil(what = "ad closed") { closed }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AdManager.loadedAds.clear()
-        // shown once against a daily limit of 0: no placement of the waterfall may load again today
+        // shown once against a daily limit of 1: no placement of the waterfall may load again today
         assertNull(load(activity, "test"))
         // a new day clears the counts of every placement, not only of the first one asked
         AdConfigManager.getPrefs().edit().putString("day", "2000-01-01").commit()
         assertEquals("r", load(activity, "test")?.placementId)
+    }
+
+    @Test
+    fun eachAdLoadEndsInOneResult() {
+        waitUntil(what = "ad config") { AdConfigManager.getPrefs().contains("adConfig") }
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).get() as BaseActivity
+        val results = ArrayList<String>()
+        val callback = object : AdManager.PlacementCallback {
+            override fun onSuccess(data: AdManager.CallbackData) { results.add(data.placementId) }
+            override fun onFailure() { results.add("failed") }
+        }
+        // Asked again while the first waterfall is loading: only the newest one runs on.
+        useAdConfig(
+            "{\"code\":0,\"data\":{\"waterfalls\":{\"test\":{\"flow\":[{\"placement\":\"b\"},{\"placement\":\"r\"}]}}," +
+                "\"placements\":{\"b\":${placement("banner", "", 5)},\"r\":${placement("rewarded", "rw-1", 5)}}}}"
+        )
+        AdManager.loadAd(activity, "test", callback)
+        AdManager.loadAd(activity, "test", callback)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("r"), results)
+        // A native ad that fills after its load timeout has reported failure is dropped.
+        results.clear()
+        useAdConfig(
+            "{\"code\":0,\"data\":{\"waterfalls\":{\"test\":{\"flow\":[{\"placement\":\"n\"}]}}," +
+                "\"placements\":{\"n\":${placement("native_advanced", "nat-1", 5, 0)}}}}"
+        )
+        AdManager.loadAd(activity, "test", callback)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("failed"), results)
     }
 }

@@ -6,6 +6,7 @@ import app.ads.AdManager
 import app.ads.AnalyticsTracker
 import app.ads.Buy
 import app.analytics2.EventSyncScheduler
+import app.analytics2.syncUser
 import app.callbacks.startChatCoroutine
 import com.android.billingclient.api.BillingClient
 import com.garvevel.ai.homework.helper.math.App
@@ -140,6 +141,11 @@ class StartupJobsTest {
         }
         mine("analytics/v3/user")
         waitUntil(what = "user row") { LitePal.where("1=1").find(User::class.java).size == 1 }
+        // Info that differs from the last upload is sent once, then matches the newest row.
+        LitePal.deleteAll(User::class.java, "1=1")
+        User().apply { userInfo = "{}" }.save()
+        runBlocking { syncUser(); syncUser() }
+        assertEquals(2, LitePal.where("1=1").find(User::class.java).size)
     }
 
     @Test

@@ -98,10 +98,11 @@ class GuideActivity : BaseActivity() {
     lateinit var exoPlayer: SimpleExoPlayer
     /**
      * Runs on every resume, so a fresh player is built and attached each time the screen comes
-     * back.
+     * back; the one it replaces is released.
      */
     override fun onResume() {
         super.onResume()
+        if (::exoPlayer.isInitialized) exoPlayer.release()
         val builder = SimpleExoPlayer.Builder(App.context)
         // a builder may only be used once
         exoPlayer = builder.build()

@@ -151,8 +151,9 @@ class HistoryActivity : BaseActivity() {
             if (imgUrl!!.isNotEmpty()) {
                 binding.ivImg.visibility = View.VISIBLE
                 // The target writes into this holder's image view once the bitmap arrives, after
-                // BitmapUtils.process.
-                val target = BitmapTarget(holder)
+                // BitmapUtils.process. The holder keeps one target, so a new load cancels the
+                // load of the entry it showed before.
+                val target = holder.target ?: BitmapTarget(holder).also { holder.target = it }
                 val request = com.bumptech.glide.Glide.with(this@HistoryActivity)
                     .asBitmap()
                     .load(imgUrl)
@@ -198,5 +199,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     class HistoryViewHolder(val binding: ItemHistoryBinding, root: RelativeLayout) :
-        RecyclerView.ViewHolder(root)
+        RecyclerView.ViewHolder(root) {
+        var target: HistoryAdapter.BitmapTarget? = null
+    }
 }

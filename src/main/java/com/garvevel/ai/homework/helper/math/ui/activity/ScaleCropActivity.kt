@@ -281,8 +281,8 @@ class ScaleCropActivity : BaseActivity() {
                 return
             }
 
-            // Each read consumes its stream, so a new one is opened for hashing, for EXIF and for
-            // decoding; if one cannot be opened, the method returns and the screen stays open.
+            // Each read consumes and closes its stream, so a new one is opened for hashing, for EXIF
+            // and for decoding; if one cannot be opened, the method returns and the screen stays open.
             var inputStream = contentResolver.openInputStream(uri) ?: return
             val filesDir = File(App.ContextHolder.getContext().filesDir, "albumFolder")
             if (!filesDir.exists()) filesDir.mkdirs()
@@ -299,7 +299,7 @@ class ScaleCropActivity : BaseActivity() {
                 val rotation = AppUtils.readExifRotation(inputStream)
                 inputStream =
                     contentResolver.openInputStream(uri) ?: return
-                var bitmap = BitmapFactory.decodeStream(inputStream)!!
+                var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }!!
                 val path = cacheFile.absolutePath
                 // The rotation is in degrees; for example, 90 turns a 4000x3000 bitmap into
                 // 3000x4000 before sizing.

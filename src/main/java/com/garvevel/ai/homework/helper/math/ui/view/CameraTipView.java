@@ -222,7 +222,8 @@ public class CameraTipView extends RelativeLayout {
                 int changeX = (int) event.getX() - downX;
                 int changeY = (int) event.getY() - downY;
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) selectBox.getLayoutParams();
+                // A copy, so a box that the checks below reject never reaches the next layout pass.
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) selectBox.getLayoutParams());
 
                 if (clickType == 1) {//左上角
                     Log.i("CameraTipView", "type_left_top");
@@ -285,7 +286,7 @@ public class CameraTipView extends RelativeLayout {
                 }
 
                 // Position is clamped before size. The right edge is kept inside using the current
-                // width, and the width is then capped at the view width.
+                // width; a width capped at the view width starts at its left edge.
                 if (layoutParams.leftMargin < 0) layoutParams.leftMargin = 0;
                 if (layoutParams.leftMargin + layoutParams.width > getWidth()) layoutParams.leftMargin = getWidth() - layoutParams.width;
 
@@ -294,8 +295,8 @@ public class CameraTipView extends RelativeLayout {
                 if (layoutParams.topMargin < tipText.getHeight() * 2) layoutParams.topMargin = tipText.getHeight() * 2;
                 if (layoutParams.topMargin + layoutParams.height > getHeight()) layoutParams.topMargin = getHeight() - layoutParams.height;
 
-                if (layoutParams.width > getWidth()) layoutParams.width = getWidth();
-                if (layoutParams.height > getHeight()) layoutParams.height = getHeight();
+                if (layoutParams.width > getWidth()) { layoutParams.width = getWidth(); layoutParams.leftMargin = 0; }
+                if (layoutParams.height > getHeight()) { layoutParams.height = getHeight(); layoutParams.topMargin = 0; }
 
                 //限制最小值
                 if (layoutParams.width < minSize) layoutParams.width = minSize;
@@ -305,12 +306,12 @@ public class CameraTipView extends RelativeLayout {
                 if (layoutParams.width > minSize && layoutParams.height > minSize && layoutParams.height + layoutParams.topMargin < maxBottom) {
                     selectBox.setLayoutParams(layoutParams);
 
-                    // getX() and getWidth() reflect the last layout pass, not the params just set,
-                    // so the mask and handles follow the previous frame's box.
-                    int left = (int) selectBox.getX();
-                    int top = (int) selectBox.getY();
-                    int width = selectBox.getWidth();
-                    int height = selectBox.getHeight();
+                    // The params just set, not getX() and getWidth() of the last layout pass, so
+                    // the mask and handles follow this move's box.
+                    int left = layoutParams.leftMargin;
+                    int top = layoutParams.topMargin;
+                    int width = layoutParams.width;
+                    int height = layoutParams.height;
 
                     coverView.maskLeft = left;
                     coverView.maskTop = top;
