@@ -78,11 +78,14 @@ class OnboardingJobsTest {
         val controller = org.robolectric.Robolectric.buildActivity(GuideActivity::class.java).setup()
         val guide = controller.get()
         // Coming back to the guide plays the clip on a new player and releases the one it replaces.
+        // (A released player ends its playback thread; a clip that fails to play leaves it running.)
         val first = guide.exoPlayer
-        assertTrue(first.playbackState != com.google.android.exoplayer2.Player.STATE_IDLE)
+        val playback = first.playbackLooper.thread
+        assertTrue(playback.isAlive)
         controller.pause().resume()
         assertTrue(first !== guide.exoPlayer)
-        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, first.playbackState)
+        playback.join(5000)
+        assertFalse(playback.isAlive)
         guide.binding.f!!.performClick()
         assertTrue(guide.isFinishing)
         assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(guide).nextStartedActivity.component!!.className)
