@@ -8,7 +8,7 @@ import com.adjust.sdk.Adjust
 
 /**
  * Forwards resume and pause to Adjust for session tracking and stores the resumed activity in
- * App.currentActivity.
+ * App.currentActivity until that activity is destroyed.
  */
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
@@ -29,7 +29,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        if (App.currentActivity === activity) App.currentActivity = null
     }
 
     override fun onActivityStarted(activity: Activity) {
