@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +46,18 @@ class StartupJobsErrorsTest {
 
     private val prefs get() = App.appContext.getSharedPreferences("set_tool", 0)
 
+    /** Lets this test's start-up finish, so that none of its requests writes into a later test's app. */
+    @Before
+    fun waitForStartUp() {
+        val me = { App.appContext.getSharedPreferences("device_sp", 0).getString("uid", "")!! }
+        waitUntil(what = "start-up") {
+            prefs.getString("u_id", null).let { it != null && it == TestBackend.server.uidOf(me()) } &&
+                prefs.contains("apiUseCount") && prefs.contains("p") && prefs.contains("limitData")
+        }
+    }
+
     /** Runs the start-up requests again with the backend replaced by [url]; keeps what start-up stored before. */
     private fun rerunStartupAt(url: String) {
-        waitUntil(what = "start-up") { prefs.contains("apiUseCount") && prefs.contains("p") && prefs.contains("limitData") }
         prefs.edit().putString("u_id", "old").putBoolean("v", true).putInt("apiUseCount", 3)
             .putInt("maxInput", 700).putString("p", "old").remove("languageList").commit()
         AnalyticsTracker.logEvent("kept_event")
