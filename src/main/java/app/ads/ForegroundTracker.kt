@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.garvevel.ai.homework.helper.math.App
 
 /**
- * Keeps App.currentActivity on the activity in front; it is cleared when that activity is
- * destroyed.
+ * Keeps App.currentActivity on the activity in front; ActivityLifecycleTracker clears it when that
+ * activity is destroyed.
  */
 class ForegroundTracker private constructor() : Application.ActivityLifecycleCallbacks {
 
@@ -32,9 +32,5 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {
-        if (App.currentActivity === activity) {
-            App.currentActivity = null
-        }
-    }
+    override fun onActivityDestroyed(activity: Activity) {}
 }
