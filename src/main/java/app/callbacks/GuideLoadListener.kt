@@ -1,8 +1,6 @@
 package app.callbacks
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import com.garvevel.ai.homework.helper.math.ui.activity.GuideActivity
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -16,7 +14,7 @@ class GuideLoadListener(
      */
     override fun onPlaybackStateChanged(event: Int) {
         if (event == 3) {
-            (activity.binding.b as ImageView).visibility = View.GONE
+            activity.binding.ivPlace!!.visibility = View.GONE
         }
     }
 
@@ -24,6 +22,6 @@ class GuideLoadListener(
      * Any playback error hides the layout.
      */
     override fun onPlayerError(error: ExoPlaybackException) {
-        (activity.binding.d as RelativeLayout).visibility = View.GONE
+        activity.binding.rlVideo!!.visibility = View.GONE
     }
 }

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.animation.ValueAnimator
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.garvevel.ai.homework.helper.math.ui.activity.GuideActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
 import com.garvevel.ai.homework.helper.math.ui.activity.PermissionCameraActivity
@@ -38,11 +37,11 @@ class AnimationUpdateListener(private val target: Any, private val kind: Int): V
             2 -> {
                 val activity = target as GuideActivity
                 val default = GuideActivity.DEFAULT_VALUE
-                // The same value goes to both axes for uniform scaling; a null binding.f skips the
+                // The same value goes to both axes for uniform scaling; a null binding.tvContinue2 skips the
                 // update.
                 val value = animation.animatedValue as Float
-                (activity.binding.f as TextView?)?.scaleX = value
-                (activity.binding.f as TextView?)?.scaleY = value
+                activity.binding.tvContinue2?.scaleX = value
+                activity.binding.tvContinue2?.scaleY = value
             }
             3 -> {
                 val activity = target as MainActivity
@@ -62,15 +61,15 @@ class AnimationUpdateListener(private val target: Any, private val kind: Int): V
                 val animatorListener = target as PermissionCameraActivity
                 val default = PermissionCameraActivity.DEFAULT_VALUE
                 val value = animation.animatedValue as Float
-                (animatorListener.binding.b as TextView).scaleX = value
-                (animatorListener.binding.b as TextView).scaleY = value
+                animatorListener.binding.tvAllow.scaleX = value
+                animatorListener.binding.tvAllow.scaleY = value
             }
             else -> {
                 val animatorListener = target as PermissionNotiActivity
                 val default = PermissionNotiActivity.DEFAULT_VALUE
                 val value = animation.animatedValue as Float
-                (animatorListener.binding.b as TextView).scaleX = value
-                (animatorListener.binding.b as TextView).scaleY = value
+                animatorListener.binding.tvAllow.scaleX = value
+                animatorListener.binding.tvAllow.scaleY = value
             }
         }
     }

@@ -27,8 +27,8 @@ class  AnimationUpdateHandler(val target: Any, val kind:Int) : ValueAnimator.Ani
                 val target = target as VipActivity
                 val indexRight = VipActivity.DEFAULT_INDEX
                 val animatorRight1 = animator.animatedValue as Float
-                target.binding.animatedView.scaleX = animatorRight1
-                target.binding.animatedView.scaleY = animatorRight1
+                target.binding.tvBuy.scaleX = animatorRight1
+                target.binding.tvBuy.scaleY = animatorRight1
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.databinding.DialogInputBinding
+import mob.solvix.ai.homework.helper.math.databinding.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,28 +33,28 @@ class BindingsTest {
             app.databinding.LanguageBinding.inflate(li),
             app.databinding.AdLoadingNativeBinding.inflate(li),
             app.databinding.RateBottomBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.ActivityMainBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.ActivityInputBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogLoadingBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogNoNetBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogServerFailBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogRateBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogWatchAdBinding.inflate(li),
-            mob.solvix.ai.homework.helper.math.databinding.DialogWatchAdFirstTipBinding.inflate(li),
-            androidx.appcompat.widget.n_2.inflate(li),
-            i4.b0_2.inflate(li),
-            g3.c_2.inflate(li, parent, false),
-            com.google.android.material.datepicker.c_2.inflate(li),
-            vb.JsonEncoder.inflate(li),
-            bindings.ActivityHistoryBinding.inflate(li),
-            databinding.ItemHistoryBinding.inflate(li, parent, false),
-            databinding.ActivityLogBinding.inflate(li),
-            databinding.ScaleCropActivityBinding.inflate(li),
-            databinding.SettingBinding.inflate(li),
-            databinding.SplashBinding.inflate(li),
-            databinding.ActivityTestAdBinding.inflate(li),
-            panels.ActivityPermissionCameraBinding.inflate(li),
-            screens.ActivityPermissionNotiBinding.inflate(li)
+            ActivityMainBinding.inflate(li),
+            ActivityInputBinding.inflate(li),
+            DialogLoadingBinding.inflate(li),
+            DialogNoNetBinding.inflate(li),
+            DialogServerFailBinding.inflate(li),
+            DialogRateBinding.inflate(li),
+            DialogWatchAdBinding.inflate(li),
+            DialogWatchAdFirstTipBinding.inflate(li),
+            ActivityContactBinding.inflate(li),
+            ActivityFaqBinding.inflate(li),
+            ItemFaqBinding.inflate(li, parent, false),
+            ActivityGuideBinding.inflate(li),
+            ActivityVipBinding.inflate(li),
+            ActivityHistoryBinding.inflate(li),
+            ItemHistoryBinding.inflate(li, parent, false),
+            ActivityLogBinding.inflate(li),
+            ScaleCropActivityBinding.inflate(li),
+            SettingBinding.inflate(li),
+            SplashBinding.inflate(li),
+            ActivityTestAdBinding.inflate(li),
+            ActivityPermissionCameraBinding.inflate(li),
+            ActivityPermissionNotiBinding.inflate(li)
         )
         for (b in bindings) {
             assertNotNull(b.root)

@@ -86,7 +86,7 @@ class OnboardingJobsTest {
         assertTrue(first !== guide.exoPlayer)
         playback.join(5000)
         assertFalse(playback.isAlive)
-        guide.binding.f!!.performClick()
+        guide.binding.tvContinue2!!.performClick()
         assertTrue(guide.isFinishing)
         assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(guide).nextStartedActivity.component!!.className)
     }

@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.activity.q_2
-import androidx.appcompat.widget.n_2
+import mob.solvix.ai.homework.helper.math.databinding.ActivityContactBinding
 
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 
 import mob.solvix.ai.homework.helper.math.R
 
 class ContactActivity : BaseActivity() {
-    lateinit var binding: n_2
+    lateinit var binding: ActivityContactBinding
 
     companion object INSTANCE
 
@@ -27,14 +27,14 @@ class ContactActivity : BaseActivity() {
                 val resourceName = view.resources.getResourceName(R.id.ivBack)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            binding = n_2(view as LinearLayout, ivBack)
-            return binding.a as LinearLayout
+            binding = ActivityContactBinding(view as LinearLayout, ivBack)
+            return binding.root
         }
 
     /**
      * binding is assigned in contentView; being lateinit, reading it before then throws.
      */
     override fun initExtras() {
-        (binding.b as ImageView).setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
     }
 }

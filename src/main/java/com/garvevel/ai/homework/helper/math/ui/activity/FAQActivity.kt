@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 
-import g3.c_2
+import mob.solvix.ai.homework.helper.math.databinding.ItemFaqBinding
 
-import i4.b0_2
+import mob.solvix.ai.homework.helper.math.databinding.ActivityFaqBinding
 
 import mob.solvix.ai.homework.helper.math.R
 
 class FAQActivity : BaseActivity() {
-    lateinit var binding: b0_2
+    lateinit var binding: ActivityFaqBinding
 
     // Inflates the layout and binds the back button and the list
     override fun getContentView(): View
@@ -37,7 +37,7 @@ class FAQActivity : BaseActivity() {
                     // The root must be a LinearLayout; it is both stored in binding and returned
                     // as the content view.
                     val layout = view as LinearLayout
-                    binding = b0_2(layout, ivBack, recyclerView)
+                    binding = ActivityFaqBinding(layout, ivBack, recyclerView)
                     return layout
                 }
             }
@@ -53,11 +53,11 @@ class FAQActivity : BaseActivity() {
      * runs.
      */
     override fun initExtras() {
-        (binding.b as ImageView).setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
     }
 
     override fun initListeners() {
-        (binding.c as RecyclerView).run {
+        binding.recyclerview.run {
             // LinearLayoutManager defaults to vertical, so entries stack top to bottom.
             layoutManager = LinearLayoutManager(App.appContext)
             adapter = FaqAdapter(
@@ -142,8 +142,8 @@ class FAQActivity : BaseActivity() {
                 if (tvTitle != null) {
                     val layout = view as LinearLayout
                     // Argument order matters because onBindViewHolder writes the title to
-                    // binding.c and the message to binding.b.
-                    return FaqViewHolder(c_2(layout, tvContent, tvTitle), layout)
+                    // tvTitle and the message to tvContent.
+                    return FaqViewHolder(ItemFaqBinding(layout, tvContent, tvTitle), layout)
                 }
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -153,8 +153,8 @@ class FAQActivity : BaseActivity() {
             // position stays within 0 until items.size, as reported by getItemCount.
             items[position].run {
                 holder.binding.run {
-                    (c as TextView).text = title
-                    (b as TextView).text = msg
+                    tvTitle.text = title
+                    tvContent.text = msg
                 }
             }
         }
@@ -169,5 +169,5 @@ class FAQActivity : BaseActivity() {
     /**
      * Keeps the binding so rows are rebound without looking their views up again.
      */
-    class FaqViewHolder(val binding: c_2, layout: LinearLayout) : RecyclerView.ViewHolder(layout)
+    class FaqViewHolder(val binding: ItemFaqBinding, layout: LinearLayout) : RecyclerView.ViewHolder(layout)
 }

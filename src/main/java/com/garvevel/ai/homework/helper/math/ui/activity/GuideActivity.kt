@@ -15,7 +15,7 @@ import app.callbacks.GuideLoadListener
 import app.callbacks.NavigationClickListener
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.material.datepicker.c_2
+import mob.solvix.ai.homework.helper.math.databinding.ActivityGuideBinding
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import app.ui.ClickHandler
@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity() {
     }
 
 
-    lateinit var binding: c_2
+    lateinit var binding: ActivityGuideBinding
     /**
      * Bound to the main looper. onDestroy clears every callback and message on it, so nothing
      * posted here runs after the screen is gone.
@@ -63,7 +63,7 @@ class GuideActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val viewPager = q_2.m(v, R.id.viewPager) as ViewPager2?
-        binding = c_2(
+        binding = ActivityGuideBinding(
             v as RelativeLayout,
             ivPlace,
             playView,
@@ -77,8 +77,8 @@ class GuideActivity : BaseActivity() {
     }
 
     override fun initExtras() {
-        (binding.g as TextView).setOnClickListener(ClickHandler(this, 4))
-        (binding.f as TextView).setOnClickListener(NavigationClickListener(this, 0))
+        binding.tvSkip.setOnClickListener(ClickHandler(this, 4))
+        binding.tvContinue2!!.setOnClickListener(NavigationClickListener(this, 0))
     }
 
     override fun onDestroy() {
@@ -113,9 +113,9 @@ class GuideActivity : BaseActivity() {
         exoPlayer.setMediaSource(dataSourceFactory.createMediaSource(itemBuilder.build()))
         exoPlayer.prepare()
 
-        (binding.c as PlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-        (binding.c as PlayerView).player = exoPlayer
-        (binding.c as PlayerView).useController = false
+        binding.playView!!.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        binding.playView!!.player = exoPlayer
+        binding.playView!!.useController = false
         // The listener is registered before playWhenReady is set, so it sees the start of
         // playback.
         exoPlayer.addListener(GuideLoadListener(this))

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.activity.q_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ActivityHistoryBinding
+import mob.solvix.ai.homework.helper.math.databinding.ActivityHistoryBinding
 import app.callbacks.DialogActionClickListener
 import app.callbacks.HistoryItemClickListener
 import app.callbacks.MultiClickListener
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import com.garvevel.ai.homework.helper.math.db.History
-import databinding.ItemHistoryBinding
+import mob.solvix.ai.homework.helper.math.databinding.ItemHistoryBinding
 import mob.solvix.ai.homework.helper.math.R
 import targets.ResourceTarget
 import app.ads.AnalyticsTracker

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.q_2
 import app.callbacks.ShareLogClickListener
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
-import databinding.ActivityLogBinding
+import mob.solvix.ai.homework.helper.math.databinding.ActivityLogBinding
 import mob.solvix.ai.homework.helper.math.R
 
 /**

@@ -11,7 +11,7 @@ import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import app.ui.ClickHandler
 import app.listeners.AnimationUpdateListener
 import mob.solvix.ai.homework.helper.math.R
-import panels.ActivityPermissionCameraBinding
+import mob.solvix.ai.homework.helper.math.databinding.ActivityPermissionCameraBinding
 import app.ads.AnalyticsTracker
 
 /**

@@ -16,7 +16,7 @@ import mob.solvix.ai.homework.helper.math.R
 import com.permissionx.guolindev.PermissionX
 import reasons.ReasonCallback
 import app.analytics.MultiSuccessCallback
-import screens.ActivityPermissionNotiBinding
+import mob.solvix.ai.homework.helper.math.databinding.ActivityPermissionNotiBinding
 import settings.SettingsCallback
 import app.ads.AnalyticsTracker
 

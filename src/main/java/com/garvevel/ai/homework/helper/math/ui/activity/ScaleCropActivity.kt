@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import com.garvevel.ai.homework.helper.math.ui.view.PinchImageView
-import databinding.ScaleCropActivityBinding
+import mob.solvix.ai.homework.helper.math.databinding.ScaleCropActivityBinding
 import app.dialog.AiProcessingDialog
 import app.dialog.WatchAdDialog
 import drawing.DrawMaskCallback

@@ -19,7 +19,7 @@ import app.callbacks.TermsLinkListener
 import app.dialog.NoNetDialog
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
-import databinding.SettingBinding
+import mob.solvix.ai.homework.helper.math.databinding.SettingBinding
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mob.solvix.ai.homework.helper.math.R

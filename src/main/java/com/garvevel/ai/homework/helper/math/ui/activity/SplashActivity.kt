@@ -17,7 +17,7 @@ import app.callbacks.AdEventCallback as SplashAdContentCallback
 import app.callbacks.SplashPlayerListener
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
-import databinding.SplashBinding
+import mob.solvix.ai.homework.helper.math.databinding.SplashBinding
 
 class SplashActivity : BaseActivity() {
     companion object {

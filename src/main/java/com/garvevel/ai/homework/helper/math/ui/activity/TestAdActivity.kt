@@ -7,7 +7,7 @@ import app.callbacks.AdCallbackLogger
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdSize
-import databinding.ActivityTestAdBinding
+import mob.solvix.ai.homework.helper.math.databinding.ActivityTestAdBinding
 
 class TestAdActivity : BaseActivity() {
     class LooperHandler(looper: Looper) : Handler(looper)

@@ -31,7 +31,7 @@ import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mob.solvix.ai.homework.helper.math.R
-import vb.JsonEncoder
+import mob.solvix.ai.homework.helper.math.databinding.ActivityVipBinding
 import app.ui.ClickHandler
 import app.ads.AnalyticsTracker
 import app.ads.AppUtils
@@ -44,7 +44,7 @@ import app.ads.Buy
 class VipActivity : BaseActivity() {
     private var reason = ""
     private var fromPage = ""
-    lateinit var binding: JsonEncoder
+    lateinit var binding: ActivityVipBinding
     val products = arrayListOf<ProductItem>()
     private lateinit var btnAnim: ValueAnimator
     var billingResult: ProductDetails? = null
@@ -279,7 +279,7 @@ class VipActivity : BaseActivity() {
             else -> {
                 // binding is assigned only when every view above exists; otherwise the throw below
                 // runs and binding stays uninitialized.
-                binding = JsonEncoder(view as RelativeLayout, close, llC, vipBuy, tvP, tvT)
+                binding = ActivityVipBinding(view as RelativeLayout, close, llC, vipBuy, tvP, tvT)
                 return view
             }
         }

@@ -1,4 +1,4 @@
-package panels;
+package mob.solvix.ai.homework.helper.math.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import mob.solvix.ai.homework.helper.math.R;
 
 /**
- * View binding of res/layout/activity_permission_camera.xml,
+ * View binding of res/layout/activity_permission_noti.xml,
  * written by hand in the form that ViewBinding generates.
  */
-public final class ActivityPermissionCameraBinding implements ViewBinding {
+public final class ActivityPermissionNotiBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,16 +25,11 @@ public final class ActivityPermissionCameraBinding implements ViewBinding {
   @NonNull
   public final TextView tvNotNow;
 
-  /** The pulsing allow button, tvAllow. */
-  @NonNull
-  public final TextView b;
-
-  public ActivityPermissionCameraBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAllow,
+  public ActivityPermissionNotiBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAllow,
       @NonNull TextView tvNotNow) {
     this.rootView = rootView;
     this.tvAllow = tvAllow;
     this.tvNotNow = tvNotNow;
-    this.b = tvAllow;
   }
 
   @Override
@@ -44,14 +39,14 @@ public final class ActivityPermissionCameraBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityPermissionCameraBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityPermissionNotiBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityPermissionCameraBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityPermissionNotiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_permission_camera, parent, false);
+    View root = inflater.inflate(R.layout.activity_permission_noti, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +54,7 @@ public final class ActivityPermissionCameraBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityPermissionCameraBinding bind(@NonNull View rootView) {
+  public static ActivityPermissionNotiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.tvAllow;
@@ -74,7 +69,7 @@ public final class ActivityPermissionCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPermissionCameraBinding((LinearLayout) rootView, tvAllow, tvNotNow);
+      return new ActivityPermissionNotiBinding((LinearLayout) rootView, tvAllow, tvNotNow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,4 +1,4 @@
-package g3;
+package mob.solvix.ai.homework.helper.math.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,28 +14,22 @@ import mob.solvix.ai.homework.helper.math.R;
 /**
  * View binding of res/layout/item_faq.xml, written by hand in the form that ViewBinding
  * generates.
- * The letter fields are the names FAQActivity's rows read: a is the root, b is tvContent,
- * c is tvTitle.
  */
-public final class c_2 implements ViewBinding {
+public final class ItemFaqBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvTitle;
 
-  /** The root view. */
-  @NonNull
-  public final LinearLayout a;
-
-  public c_2(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c) {
+  public ItemFaqBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.a = rootView;
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -45,12 +39,12 @@ public final class c_2 implements ViewBinding {
   }
 
   @NonNull
-  public static c_2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemFaqBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static c_2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemFaqBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_faq, parent, false);
     if (attachToParent) {
@@ -60,22 +54,22 @@ public final class c_2 implements ViewBinding {
   }
 
   @NonNull
-  public static c_2 bind(@NonNull View rootView) {
+  public static ItemFaqBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.tvContent;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      return new c_2((LinearLayout) rootView, b, c);
+      return new ItemFaqBinding((LinearLayout) rootView, tvContent, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

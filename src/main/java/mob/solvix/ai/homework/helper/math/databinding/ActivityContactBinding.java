@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package mob.solvix.ai.homework.helper.math.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,23 +14,17 @@ import mob.solvix.ai.homework.helper.math.R;
 /**
  * View binding of res/layout/activity_contact.xml, written by hand in the form that ViewBinding
  * generates.
- * The letter fields are the names ContactActivity reads: a is the root, b is ivBack.
  */
-public final class n_2 implements ViewBinding {
+public final class ActivityContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivBack;
 
-  /** The root view. */
-  @NonNull
-  public final LinearLayout a;
-
-  public n_2(@NonNull LinearLayout rootView, @NonNull ImageView b) {
+  public ActivityContactBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack) {
     this.rootView = rootView;
-    this.b = b;
-    this.a = rootView;
+    this.ivBack = ivBack;
   }
 
   @Override
@@ -40,12 +34,12 @@ public final class n_2 implements ViewBinding {
   }
 
   @NonNull
-  public static n_2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static n_2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_contact, parent, false);
     if (attachToParent) {
@@ -55,16 +49,16 @@ public final class n_2 implements ViewBinding {
   }
 
   @NonNull
-  public static n_2 bind(@NonNull View rootView) {
+  public static ActivityContactBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
-      return new n_2((LinearLayout) rootView, b);
+      return new ActivityContactBinding((LinearLayout) rootView, ivBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

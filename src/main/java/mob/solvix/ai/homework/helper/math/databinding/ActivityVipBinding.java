@@ -1,4 +1,4 @@
-package vb;
+package mob.solvix.ai.homework.helper.math.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import mob.solvix.ai.homework.helper.math.R;
  * View binding of res/layout/activity_vip.xml, written by hand in the form that ViewBinding
  * generates.
  */
-public final class JsonEncoder implements ViewBinding {
+public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -36,11 +36,7 @@ public final class JsonEncoder implements ViewBinding {
   @NonNull
   public final TextView tvTerm;
 
-  /** The pulsing buy button, tvBuy. */
-  @NonNull
-  public final TextView animatedView;
-
-  public JsonEncoder(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose,
+  public ActivityVipBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose,
       @NonNull LinearLayout llPriceContain, @NonNull TextView tvBuy, @NonNull TextView tvPrivacy,
       @NonNull TextView tvTerm) {
     this.rootView = rootView;
@@ -49,7 +45,6 @@ public final class JsonEncoder implements ViewBinding {
     this.tvBuy = tvBuy;
     this.tvPrivacy = tvPrivacy;
     this.tvTerm = tvTerm;
-    this.animatedView = tvBuy;
   }
 
   @Override
@@ -59,12 +54,12 @@ public final class JsonEncoder implements ViewBinding {
   }
 
   @NonNull
-  public static JsonEncoder inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static JsonEncoder inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_vip, parent, false);
     if (attachToParent) {
@@ -74,7 +69,7 @@ public final class JsonEncoder implements ViewBinding {
   }
 
   @NonNull
-  public static JsonEncoder bind(@NonNull View rootView) {
+  public static ActivityVipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivClose;
@@ -107,8 +102,8 @@ public final class JsonEncoder implements ViewBinding {
         break missingId;
       }
 
-      return new JsonEncoder((RelativeLayout) rootView, ivClose, llPriceContain, tvBuy, tvPrivacy,
-          tvTerm);
+      return new ActivityVipBinding((RelativeLayout) rootView, ivClose, llPriceContain, tvBuy,
+          tvPrivacy, tvTerm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

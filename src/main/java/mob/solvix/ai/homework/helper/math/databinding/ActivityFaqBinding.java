@@ -1,4 +1,4 @@
-package i4;
+package mob.solvix.ai.homework.helper.math.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,27 +15,22 @@ import mob.solvix.ai.homework.helper.math.R;
 /**
  * View binding of res/layout/activity_faq.xml, written by hand in the form that ViewBinding
  * generates.
- * The letter fields are the names FAQActivity reads: a is the root, b is ivBack, c is recyclerview.
  */
-public final class b0_2 implements ViewBinding {
+public final class ActivityFaqBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivBack;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView recyclerview;
 
-  /** The root view. */
-  @NonNull
-  public final LinearLayout a;
-
-  public b0_2(@NonNull LinearLayout rootView, @NonNull ImageView b, @NonNull RecyclerView c) {
+  public ActivityFaqBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull RecyclerView recyclerview) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.a = rootView;
+    this.ivBack = ivBack;
+    this.recyclerview = recyclerview;
   }
 
   @Override
@@ -45,12 +40,12 @@ public final class b0_2 implements ViewBinding {
   }
 
   @NonNull
-  public static b0_2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityFaqBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static b0_2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityFaqBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_faq, parent, false);
     if (attachToParent) {
@@ -60,22 +55,22 @@ public final class b0_2 implements ViewBinding {
   }
 
   @NonNull
-  public static b0_2 bind(@NonNull View rootView) {
+  public static ActivityFaqBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
         break missingId;
       }
 
-      return new b0_2((LinearLayout) rootView, b, c);
+      return new ActivityFaqBinding((LinearLayout) rootView, ivBack, recyclerview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
