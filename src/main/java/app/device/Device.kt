@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.garvevel.ai.homework.helper.math.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lf.HexEncoder
+import app.util.HexEncoder
 import java.security.MessageDigest
 import java.util.HashMap
 import java.util.UUID

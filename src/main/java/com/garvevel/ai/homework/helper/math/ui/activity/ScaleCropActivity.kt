@@ -40,7 +40,7 @@ import com.garvevel.ai.homework.helper.math.ui.view.PinchImageView
 import mob.solvix.ai.homework.helper.math.databinding.ScaleCropActivityBinding
 import app.dialog.AiProcessingDialog
 import app.dialog.WatchAdDialog
-import drawing.DrawMaskCallback
+import app.callbacks.DrawMaskCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.listeners.ClickHandler
 import mob.solvix.ai.homework.helper.math.R
-import runnables.ActivityRunnable
+import app.callbacks.ActivityRunnable
 import app.ads.AdManager
 import app.ads.AnalyticsTracker
 import app.ads.AppUtils

@@ -21,7 +21,7 @@ import app.callbacks.TryAgainClickCallback
 import app.callbacks.VipClickListener
 import app.dialog.LoadingDialog
 import app.dialog.NoNetDialog
-import ub.BaseDialog
+import app.base.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.base.BaseActivity

@@ -1,4 +1,4 @@
-package runnables
+package app.callbacks
 
 import app.dialog.NoNetDialog
 import app.dialog.ServerErrorDialog

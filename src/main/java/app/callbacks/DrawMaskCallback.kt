@@ -1,4 +1,4 @@
-package drawing
+package app.callbacks
 
 import android.graphics.Canvas
 import android.graphics.Color

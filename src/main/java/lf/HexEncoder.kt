@@ -1,3 +1,0 @@
-package lf
-
-typealias HexEncoder = app.util.HexEncoder

@@ -1,3 +1,0 @@
-package ub
-
-typealias BaseDialog = app.base.BaseDialog
