@@ -2,7 +2,7 @@ package app.ads
 
 import com.garvevel.ai.homework.helper.math.db.History
 import com.garvevel.ai.homework.helper.math.db.HistoryTs
-import ea.h_2
+import com.google.gson.Gson
 import org.litepal.LitePal
 
 /**
@@ -11,7 +11,7 @@ import org.litepal.LitePal
  */
 object HistoryRepository {
 
-    val jsonHelper = h_2()
+    val jsonHelper = Gson()
 
     /**
      * The session's messages, oldest first.

@@ -8,7 +8,7 @@ import app.device.ResponseValidator
 import app.network.NetworkClient
 import com.garvevel.ai.homework.helper.math.db.EventBean
 import com.garvevel.ai.homework.helper.math.db.EventDb
-import ea.h_2
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ object EventSyncScheduler {
      */
     private const val SYNC_INTERVAL: Long = 10 * 1000
 
-    private val gson = h_2()
+    private val gson = Gson()
 
     /**
      * 轮询任务 Handler：每隔 SYNC_INTERVAL 调度一次实际同步。
@@ -46,9 +46,9 @@ object EventSyncScheduler {
                     // Rows with an empty event are skipped and are never deleted here.
                     if (item.event.isNullOrEmpty()) continue
                     ids.add(item.id)
-                    val eb: EventBean? = HistoryRepository.jsonHelper.b(
-                        EventBean::class.java,
-                        item.event
+                    val eb: EventBean? = HistoryRepository.jsonHelper.fromJson(
+                        item.event,
+                        EventBean::class.java
                     )
                     // ids and beans grow together. A row that parses to null is still sent, as a
                     // null entry.
@@ -57,7 +57,7 @@ object EventSyncScheduler {
                 if (beans.isEmpty() || ids.isEmpty()) return@launch
                 val request = ModelUtil.createEventRequest().toMutableMap()
                 request["events"] = beans
-                val data = gson.f(request)!!.toByteArray(Charset.defaultCharset())
+                val data = gson.toJson(request).toByteArray(Charset.defaultCharset())
                 val res: ByteArray? = NetworkClient.post("analytics/v3/events", data)
                 // Rows are deleted only after a valid response, so a failed upload is retried next
                 // run. Only ids read above are removed, so rows added meanwhile are kept.

@@ -21,7 +21,7 @@ import com.garvevel.ai.homework.helper.math.net.bean.LimitResponse
 import com.garvevel.ai.homework.helper.math.net.bean.Message
 import com.garvevel.ai.homework.helper.math.net.bean.ProductListResponse
 import com.garvevel.ai.homework.helper.math.net.bean.QueryRequest
-import ea.h_2
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -41,7 +41,7 @@ object SolveHelper {
         fun onStatus(status: String, content: String)
     }
 
-    val gson = h_2()
+    val gson = Gson()
     val listeners = ArrayList<SolveListener>()
     var cancelled = false
     var lastResult = ""
@@ -144,13 +144,13 @@ object SolveHelper {
         return withContext(Dispatchers.IO) {
             try {
                 val url = "https://service.example/api/v1/config/get"
-                val body = gson.f(ConfigRequest(Device.collectDeviceInfo(), type))
+                val body = gson.toJson(ConfigRequest(Device.collectDeviceInfo(), type))
                 val response = ResponseValidator.post(url, body)
                 // Any other type is still posted, but nothing is stored. Every failure, including
                 // a missing "data" or "app_start" for premium_plan, is swallowed.
                 when (type) {
                     "language" -> {
-                        val parsed = gson.b(LanguageResponse::class.java, response)
+                        val parsed = gson.fromJson(response, LanguageResponse::class.java)
                         if (parsed.code == 0) {
                             // Mode 0 is Context.MODE_PRIVATE.
                             val prefs = App.appContext.getSharedPreferences("set_tool", 0)
@@ -158,7 +158,7 @@ object SolveHelper {
                         }
                     }
                     "limit" -> {
-                        val parsed = gson.b(LimitResponse::class.java, response)
+                        val parsed = gson.fromJson(response, LimitResponse::class.java)
                         if (parsed.code == 0) {
                             val inputLimit = parsed.data.input_limit
                             val prefs = App.appContext.getSharedPreferences("set_tool", 0)
@@ -193,9 +193,9 @@ object SolveHelper {
         return withContext(Dispatchers.IO) {
             try {
                 val url = "https://service.example/api/v1/product/list"
-                val body = gson.f(JustDevice(Device.collectDeviceInfo()))
+                val body = gson.toJson(JustDevice(Device.collectDeviceInfo()))
                 val response = ResponseValidator.post(url, body)
-                val parsed = gson.b(ProductListResponse::class.java, response)
+                val parsed = gson.fromJson(response, ProductListResponse::class.java)
                 if (parsed.code == 0) {
                     val prefs = App.appContext.getSharedPreferences("set_tool", 0)
                     prefs.edit().putString("p", response).apply()
@@ -235,13 +235,13 @@ object SolveHelper {
                 val params = ChatRequestParams(messages, if (bizType == "chat_solve") 4096 else null)
                 val requestPayload = ChatRequest(deviceInfo, bizType, params)
                 val body = HashMap<String, String>()
-                val requestJson = gson.f(requestPayload)
+                val requestJson = gson.toJson(requestPayload)
                 // The whole payload is sent as one JSON string under the key "request".
                 body["request"] = requestJson
                 HistoryRepository.upsertTimestamps(sessionId, commitTime = System.currentTimeMillis())
                 val commitResponse = ResponseValidator.postWithHeaders("https://service.example/api/v1/api/commit", HashMap(), body)
                 HistoryRepository.upsertTimestamps(sessionId, commitEndTime = System.currentTimeMillis())
-                val commitResult = gson.b(ChatResponse::class.java, commitResponse)
+                val commitResult = gson.fromJson(commitResponse, ChatResponse::class.java)
                 // Every non-zero code is recorded and reported before the branches below, 103001
                 // included.
                 if (commitResult.code != 0) {
@@ -270,8 +270,8 @@ object SolveHelper {
                 do {
                     val queryDeviceInfo = Device.collectDeviceInfo()
                     val queryPayload = QueryRequest(queryDeviceInfo, requestId, bizType)
-                    val queryResponse = ResponseValidator.post("https://service.example/api/v1/api/query", gson.f(queryPayload))
-                    val queryResult = gson.b(ChatResponse::class.java, queryResponse)
+                    val queryResponse = ResponseValidator.post("https://service.example/api/v1/api/query", gson.toJson(queryPayload))
+                    val queryResult = gson.fromJson(queryResponse, ChatResponse::class.java)
                     if (queryResult.code != 0) {
                         HistoryRepository.upsertTimestamps(sessionId, code = queryResult.code, msg = queryResult.msg)
                         reportResult(questionText, sessionId)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvevel.ai.homework.helper.math.App
 import com.garvevel.ai.homework.helper.math.net.bean.LanguageItem
 import com.garvevel.ai.homework.helper.math.net.bean.LanguageResponse
+import com.google.gson.Gson
 import com.garvevel.ai.homework.helper.math.ui.activity.MainActivity
 
 import app.ads.AnalyticsTracker
@@ -62,7 +63,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
 
         // Only the "en" list under data is shown. JSON without that key throws
         // NullPointerException.
-        val fromJson = ea.h_2().b(LanguageResponse::class.java, languageList) as LanguageResponse
+        val fromJson = Gson().fromJson(languageList, LanguageResponse::class.java)
         (binding.recyclerview as RecyclerView).adapter = LanguageAdapter(fromJson.data["en"]!!)
     }
 

@@ -141,7 +141,7 @@ class HelpersTest {
         AnalyticsTracker.logEvent("t45_solve", mapOf("from" to "camera", "count" to 2))
         AnalyticsTracker.logEvent("t45_open")
         val beans = LitePal.where("1=1").find(EventDb::class.java)
-            .map { HistoryRepository.jsonHelper.b(EventBean::class.java, it.event) }
+            .map { HistoryRepository.jsonHelper.fromJson(it.event, EventBean::class.java) }
         val solve = beans.single { it.event_code == "t45_solve" }
         assertEquals(mapOf("from" to "camera", "count" to 2.0), Gson().fromJson(solve.extra, Map::class.java))
         assertTrue(solve.ts > 0)
