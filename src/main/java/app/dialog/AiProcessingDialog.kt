@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -55,20 +55,20 @@ class AiProcessingDialog(val mode: Int = 1, val callback: ProcessingFinishCallba
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivPlaceImg = q_2.m(view, R.id.ivPlaceImg) as ImageView?
-        val ivTick1 = q_2.m(view, R.id.ivTick1) as ImageView? ?: missing(R.id.ivTick1)
-        val ivTick2 = q_2.m(view, R.id.ivTick2) as ImageView? ?: missing(R.id.ivTick2)
-        val ivTick3 = q_2.m(view, R.id.ivTick3) as ImageView? ?: missing(R.id.ivTick3)
-        val ll1 = q_2.m(view, R.id.ll1) as LinearLayout? ?: missing(R.id.ll1)
-        val ll2 = q_2.m(view, R.id.ll2) as LinearLayout? ?: missing(R.id.ll2)
-        val ll3 = q_2.m(view, R.id.ll3) as LinearLayout? ?: missing(R.id.ll3)
-        val loading1 = q_2.m(view, R.id.loading1) as CircularProgressIndicator? ?: missing(R.id.loading1)
-        val loading2 = q_2.m(view, R.id.loading2) as CircularProgressIndicator? ?: missing(R.id.loading2)
-        val loading3 = q_2.m(view, R.id.loading3) as CircularProgressIndicator? ?: missing(R.id.loading3)
-        val rlAdContain = q_2.m(view, R.id.rlAdContain) as RelativeLayout?
-        val tv1 = q_2.m(view, R.id.tv1) as TextView? ?: missing(R.id.tv1)
-        val tv2 = q_2.m(view, R.id.tv2) as TextView? ?: missing(R.id.tv2)
-        val tv3 = q_2.m(view, R.id.tv3) as TextView? ?: missing(R.id.tv3)
+        val ivPlaceImg = ViewBindings.findChildViewById<ImageView>(view, R.id.ivPlaceImg)
+        val ivTick1 = ViewBindings.findChildViewById<ImageView>(view, R.id.ivTick1) ?: missing(R.id.ivTick1)
+        val ivTick2 = ViewBindings.findChildViewById<ImageView>(view, R.id.ivTick2) ?: missing(R.id.ivTick2)
+        val ivTick3 = ViewBindings.findChildViewById<ImageView>(view, R.id.ivTick3) ?: missing(R.id.ivTick3)
+        val ll1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll1) ?: missing(R.id.ll1)
+        val ll2 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll2) ?: missing(R.id.ll2)
+        val ll3 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll3) ?: missing(R.id.ll3)
+        val loading1 = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.loading1) ?: missing(R.id.loading1)
+        val loading2 = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.loading2) ?: missing(R.id.loading2)
+        val loading3 = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.loading3) ?: missing(R.id.loading3)
+        val rlAdContain = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlAdContain)
+        val tv1 = ViewBindings.findChildViewById<TextView>(view, R.id.tv1) ?: missing(R.id.tv1)
+        val tv2 = ViewBindings.findChildViewById<TextView>(view, R.id.tv2) ?: missing(R.id.tv2)
+        val tv3 = ViewBindings.findChildViewById<TextView>(view, R.id.tv3) ?: missing(R.id.tv3)
 
         val root = view as RelativeLayout
         binding = AiProcessingBinding(
@@ -113,12 +113,12 @@ class AiProcessingDialog(val mode: Int = 1, val callback: ProcessingFinishCallba
                     fun missing(id: Int): Nothing =
                         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-                    val adAppIcon = q_2.m(view, R.id.ad_app_icon) as ImageView? ?: missing(R.id.ad_app_icon)
-                    val adBody = q_2.m(view, R.id.ad_body) as TextView? ?: missing(R.id.ad_body)
-                    val adHeadline = q_2.m(view, R.id.ad_headline) as TextView? ?: missing(R.id.ad_headline)
-                    val adMedia = q_2.m(view, R.id.ad_media) as MediaView? ?: missing(R.id.ad_media)
-                    val ivClose = q_2.m(view, R.id.ivClose) as ImageView? ?: missing(R.id.ivClose)
-                    val tvInstall = q_2.m(view, R.id.tvInstall) as TextView? ?: missing(R.id.tvInstall)
+                    val adAppIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ad_app_icon) ?: missing(R.id.ad_app_icon)
+                    val adBody = ViewBindings.findChildViewById<TextView>(view, R.id.ad_body) ?: missing(R.id.ad_body)
+                    val adHeadline = ViewBindings.findChildViewById<TextView>(view, R.id.ad_headline) ?: missing(R.id.ad_headline)
+                    val adMedia = ViewBindings.findChildViewById<MediaView>(view, R.id.ad_media) ?: missing(R.id.ad_media)
+                    val ivClose = ViewBindings.findChildViewById<ImageView>(view, R.id.ivClose) ?: missing(R.id.ivClose)
+                    val tvInstall = ViewBindings.findChildViewById<TextView>(view, R.id.tvInstall) ?: missing(R.id.tvInstall)
                     val adView = view as NativeAdView
                     val alnb = AdLoadingNativeBinding(adView, adAppIcon, adBody, adHeadline, adMedia, ivClose, tvInstall)
 

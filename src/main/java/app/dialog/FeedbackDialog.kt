@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,9 +28,9 @@ class FeedbackDialog(val cancelable : Boolean = false) : BaseDialog() {
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val etInput = q_2.m(view, R.id.etInput) as EditText? ?: missing(R.id.etInput)
-        val tvCancel = q_2.m(view, R.id.tvCancel) as TextView? ?: missing(R.id.tvCancel)
-        val tvConfirm = q_2.m(view, R.id.tvConfirm) as TextView? ?: missing(R.id.tvConfirm)
+        val etInput = ViewBindings.findChildViewById<EditText>(view, R.id.etInput) ?: missing(R.id.etInput)
+        val tvCancel = ViewBindings.findChildViewById<TextView>(view, R.id.tvCancel) ?: missing(R.id.tvCancel)
+        val tvConfirm = ViewBindings.findChildViewById<TextView>(view, R.id.tvConfirm) ?: missing(R.id.tvConfirm)
 
         // firstView, secondView and thirdView are etInput, tvCancel and tvConfirm, in the order
         // passed here.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -39,7 +39,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
 
     override fun createView(): View {
         val view = layoutInflater.inflate(R.layout.dialog_language, null, false)
-        val recyclerview = q_2.m(view, R.id.recyclerview) as RecyclerView?
+        val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerview)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerview))
 
@@ -79,10 +79,10 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
             fun missing(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val ivTick = q_2.m(view, R.id.ivTick) as ImageView? ?: missing(R.id.ivTick)
-            val line = q_2.m(view, R.id.line) as View?
+            val ivTick = ViewBindings.findChildViewById<ImageView>(view, R.id.ivTick) ?: missing(R.id.ivTick)
+            val line = ViewBindings.findChildViewById<View>(view, R.id.line)
                 ?: missing(R.id.line)
-            val tvLanguage = q_2.m(view, R.id.tvLanguage) as TextView? ?: missing(R.id.tvLanguage)
+            val tvLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tvLanguage) ?: missing(R.id.tvLanguage)
 
             // Reuses DialogInputBinding: firstView is ivTick, secondView is line, thirdView is
             // tvLanguage.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import mob.solvix.ai.homework.helper.math.databinding.ActivityContactBinding
 
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
@@ -22,7 +22,7 @@ class ContactActivity : BaseActivity() {
             val view = layoutInflater.inflate(R.layout.activity_contact, null, false)
             // The root must contain ivBack; without it, inflation fails with an exception naming
             // the missing ID.
-            val ivBack = q_2.m(view, R.id.ivBack) as ImageView?
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBack)
             if (ivBack == null) {
                 val resourceName = view.resources.getResourceName(R.id.ivBack)
                 throw NullPointerException("Missing required view with ID: " + resourceName)

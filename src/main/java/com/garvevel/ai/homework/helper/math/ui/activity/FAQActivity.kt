@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -29,10 +29,10 @@ class FAQActivity : BaseActivity() {
             // id tracks which view is being checked, so the exception names the first missing one:
             // ivBack before recyclerview.
             var id = R.id.ivBack
-            val ivBack = q_2.m(view, R.id.ivBack) as ImageView?
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBack)
             if (ivBack != null) {
                 id = R.id.recyclerview
-                val recyclerView = q_2.m(view, R.id.recyclerview) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerview)
                 if (recyclerView != null) {
                     // The root must be a LinearLayout; it is both stored in binding and returned
                     // as the content view.
@@ -135,10 +135,10 @@ class FAQActivity : BaseActivity() {
             // Same lookup order as contentView: tvContent first, then tvTitle, and the exception
             // names whichever is missing.
             var id = R.id.tvContent
-            val tvContent = q_2.m(view, R.id.tvContent) as TextView?
+            val tvContent = ViewBindings.findChildViewById<TextView>(view, R.id.tvContent)
             if (tvContent != null) {
                 id = R.id.tvTitle
-                val tvTitle = q_2.m(view, R.id.tvTitle) as TextView?
+                val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                 if (tvTitle != null) {
                     val layout = view as LinearLayout
                     // Argument order matters because onBindViewHolder writes the title to

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.GuideLoadListener
 import app.callbacks.NavigationClickListener
@@ -49,12 +49,12 @@ class GuideActivity : BaseActivity() {
 
     override fun getContentView(): View {
         val v = layoutInflater.inflate(R.layout.activity_guide, null, false)
-        val ivPlace = q_2.m(v, R.id.ivPlace) as ImageView?
-        val playView = q_2.m(v, R.id.playView) as PlayerView?
-        val rlVideo = q_2.m(v, R.id.rlVideo) as RelativeLayout?
-        val tvContinue = q_2.m(v, R.id.tvContinue) as TextView?
-        val tvContinue2 = q_2.m(v, R.id.tvContinue2) as TextView?
-        val tvSkip = q_2.m(v, R.id.tvSkip) as TextView?
+        val ivPlace = ViewBindings.findChildViewById<ImageView>(v, R.id.ivPlace)
+        val playView = ViewBindings.findChildViewById<PlayerView>(v, R.id.playView)
+        val rlVideo = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.rlVideo)
+        val tvContinue = ViewBindings.findChildViewById<TextView>(v, R.id.tvContinue)
+        val tvContinue2 = ViewBindings.findChildViewById<TextView>(v, R.id.tvContinue2)
+        val tvSkip = ViewBindings.findChildViewById<TextView>(v, R.id.tvSkip)
         // only the skip button is required in every layout variant
         if (tvSkip == null) {
             // getResourceName gives the full package:type/entry name, so the error names the
@@ -62,7 +62,7 @@ class GuideActivity : BaseActivity() {
             val resourceName = v.resources.getResourceName(R.id.tvSkip)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val viewPager = q_2.m(v, R.id.viewPager) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(v, R.id.viewPager)
         binding = ActivityGuideBinding(
             v as RelativeLayout,
             ivPlace,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import mob.solvix.ai.homework.helper.math.databinding.ActivityHistoryBinding
@@ -39,13 +39,13 @@ class HistoryActivity : BaseActivity() {
         val v = layoutInflater.inflate(R.layout.activity_history, null, false)
         // id follows the view being checked, so the error names the first view that is missing.
         var id = R.id.ivBack
-        val ivBack = q_2.m(v, R.id.ivBack) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<ImageView>(v, R.id.ivBack)
         if (ivBack != null) {
             id = R.id.llNoMsg
-            val llNoMsg = q_2.m(v, R.id.llNoMsg) as LinearLayout?
+            val llNoMsg = ViewBindings.findChildViewById<LinearLayout>(v, R.id.llNoMsg)
             if (llNoMsg != null) {
                 id = R.id.recyclerview
-                val recyclerview = q_2.m(v, R.id.recyclerview) as RecyclerView?
+                val recyclerview = ViewBindings.findChildViewById<RecyclerView>(v, R.id.recyclerview)
                 if (recyclerview != null) {
                     binding = ActivityHistoryBinding(
                         v as LinearLayout,
@@ -97,19 +97,19 @@ class HistoryActivity : BaseActivity() {
             val v = layoutInflater.inflate(R.layout.item_history, parent, false)
             // Same first-missing-view tracking as the activity layout, applied to each row.
             var id = R.id.ivImg
-            val ivImg = q_2.m(v, R.id.ivImg) as ImageView?
+            val ivImg = ViewBindings.findChildViewById<ImageView>(v, R.id.ivImg)
             if (ivImg != null) {
                 id = R.id.llContent
-                val llContent = q_2.m(v, R.id.llContent) as LinearLayout?
+                val llContent = ViewBindings.findChildViewById<LinearLayout>(v, R.id.llContent)
                 if (llContent != null) {
                     id = R.id.rlDelete
-                    val rlDelete = q_2.m(v, R.id.rlDelete) as RelativeLayout?
+                    val rlDelete = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.rlDelete)
                     if (rlDelete != null) {
                         id = R.id.tvContent
-                        val tvContent = q_2.m(v, R.id.tvContent) as TextView?
+                        val tvContent = ViewBindings.findChildViewById<TextView>(v, R.id.tvContent)
                         if (tvContent != null) {
                             id = R.id.tvType
-                            val tvType = q_2.m(v, R.id.tvType) as TextView?
+                            val tvType = ViewBindings.findChildViewById<TextView>(v, R.id.tvType)
                             if (tvType != null) {
                                 val root = v as RelativeLayout
                                 val binding = ItemHistoryBinding(

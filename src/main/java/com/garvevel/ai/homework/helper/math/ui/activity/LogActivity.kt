@@ -3,7 +3,7 @@ package com.garvevel.ai.homework.helper.math.ui.activity
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import app.callbacks.ShareLogClickListener
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import mob.solvix.ai.homework.helper.math.databinding.ActivityLogBinding
@@ -23,7 +23,7 @@ class LogActivity : BaseActivity() {
         val v = layoutInflater.inflate(R.layout.activity_log, null, false)
         // tvExport is the only view looked up. If it is absent, inflation fails at once with the
         // view's resource name.
-        val tvExport = q_2.m(v, R.id.tvExport) as TextView?
+        val tvExport = ViewBindings.findChildViewById<TextView>(v, R.id.tvExport)
         if (tvExport == null) {
             val resourceName = v.resources.getResourceName(R.id.tvExport)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import app.callbacks.NavigationClickListener
 import com.garvevel.ai.homework.helper.math.base.BaseActivity
 import app.ui.ClickHandler
@@ -29,10 +29,10 @@ class PermissionCameraActivity : BaseActivity() {
         val v = layoutInflater.inflate(R.layout.activity_permission_camera, null, false)
         // id follows the view being checked, so the error names the first one missing.
         var id = R.id.tvAllow
-        val tvAllow = q_2.m(v, R.id.tvAllow) as TextView?
+        val tvAllow = ViewBindings.findChildViewById<TextView>(v, R.id.tvAllow)
         if (tvAllow != null) {
             id = R.id.tvNotNow
-            val tvNotNow = q_2.m(v, R.id.tvNotNow) as TextView?
+            val tvNotNow = ViewBindings.findChildViewById<TextView>(v, R.id.tvNotNow)
             if (tvNotNow != null) {
                 binding =
                     ActivityPermissionCameraBinding(v as LinearLayout, tvAllow, tvNotNow)

@@ -25,7 +25,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.n1_2
 import app.api.SolveHelper
 import app.callbacks.NavigationClickListener
@@ -210,27 +210,27 @@ class ScaleCropActivity : BaseActivity() {
         // Each required child is looked up in turn; the first missing one is reported below.
         var id = R.id.ivBack
         run {
-            val ivBack = q_2.m(view, id) as ImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivConfirm
-            val ivConfirm = q_2.m(view, id) as ImageView? ?: return@run
+            val ivConfirm = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivCornerLeftBottom
-            val ivCornerLeftBottom = q_2.m(view, id) as ImageView? ?: return@run
+            val ivCornerLeftBottom = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivCornerLeftTop
-            val ivCornerLeftTop = q_2.m(view, id) as ImageView? ?: return@run
+            val ivCornerLeftTop = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivCornerRightBottom
-            val ivCornerRightBottom = q_2.m(view, id) as ImageView? ?: return@run
+            val ivCornerRightBottom = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivCornerRightTop
-            val ivCornerRightTop = q_2.m(view, id) as ImageView? ?: return@run
+            val ivCornerRightTop = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ivImg
-            val ivImg = q_2.m(view, id) as PinchImageView? ?: return@run
+            val ivImg = ViewBindings.findChildViewById<PinchImageView>(view, id) ?: return@run
             // The animation view and its container must exist, but they are not passed into the
             // binding.
             id = R.id.lott
-            q_2.m(view, id) as LottieAnimationView? ?: return@run
+            ViewBindings.findChildViewById<LottieAnimationView>(view, id) ?: return@run
             id = R.id.rlLott
-            q_2.m(view, id) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@run
             id = R.id.tvTip
-            val tvTip = q_2.m(view, id) as TextView? ?: return@run
+            val tvTip = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             // The inflated root must be a RelativeLayout, or this cast throws.
             val root = view as RelativeLayout
             binding = ScaleCropActivityBinding(
