@@ -51,7 +51,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
     override fun onShow() {
         AnalyticsTracker.logEvent("target_lan_popup_show", null)
 
-        (binding.recyclerview as RecyclerView).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        binding.recyclerview.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         val spf = App.appContext.getSharedPreferences("set_tool", Context.MODE_PRIVATE)
         var languageList = spf.getString("languageList", "")
@@ -64,7 +64,7 @@ class LanguageDialog(languageHandler: MainActivity.LanguageSelectHandler? = null
         // Only the "en" list under data is shown. JSON without that key throws
         // NullPointerException.
         val fromJson = Gson().fromJson(languageList, LanguageResponse::class.java)
-        (binding.recyclerview as RecyclerView).adapter = LanguageAdapter(fromJson.data["en"]!!)
+        binding.recyclerview.adapter = LanguageAdapter(fromJson.data["en"]!!)
     }
 
     interface LanguageSelectListener {

@@ -62,16 +62,16 @@ class HistoryActivity : BaseActivity() {
     }
 
     override fun initExtras() {
-        (binding.ivBack as ImageView).setOnClickListener(DialogActionClickListener(this, 1))
+        binding.ivBack.setOnClickListener(DialogActionClickListener(this, 1))
     }
 
 
     override fun initListeners() {
         AnalyticsTracker.logEvent("history_list_show", null)
-        (binding.recyclerview as RecyclerView).layoutManager =
+        binding.recyclerview.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = HistoryAdapter()
-        (binding.recyclerview as RecyclerView).adapter = adapter
+        binding.recyclerview.adapter = adapter
         // setData also shows or hides the empty-state view to match the loaded list.
         adapter.setData(HistoryRepository.getAllHistories())
     }
@@ -183,9 +183,9 @@ class HistoryActivity : BaseActivity() {
         fun setData(data: ArrayList<List<History>>) {
             this.data = data
             if (this.data.isEmpty()) {
-                (binding.llNoMsg as LinearLayout).visibility = View.VISIBLE
+                binding.llNoMsg.visibility = View.VISIBLE
             } else {
-                (binding.llNoMsg as LinearLayout).visibility = View.GONE
+                binding.llNoMsg.visibility = View.GONE
             }
             notifyDataSetChanged()
         }

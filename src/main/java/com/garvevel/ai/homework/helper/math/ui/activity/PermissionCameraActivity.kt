@@ -44,13 +44,13 @@ class PermissionCameraActivity : BaseActivity() {
     }
 
     override fun initExtras() {
-        (binding.tvAllow as TextView).setOnClickListener(
+        binding.tvAllow.setOnClickListener(
             ClickHandler(
                 this,
                 6
             )
         )
-        (binding.tvNotNow as TextView).setOnClickListener(
+        binding.tvNotNow.setOnClickListener(
             NavigationClickListener(
                 this,
                 1

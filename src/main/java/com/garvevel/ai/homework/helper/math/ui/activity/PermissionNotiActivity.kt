@@ -50,13 +50,13 @@ class PermissionNotiActivity : BaseActivity() {
     }
 
     override fun initExtras() {
-        (binding.tvAllow as TextView).setOnClickListener(
+        binding.tvAllow.setOnClickListener(
             NavigationClickListener(
                 this,
                 2
             )
         )
-        (binding.tvNotNow as TextView).setOnClickListener(DialogActionClickListener(this, 2))
+        binding.tvNotNow.setOnClickListener(DialogActionClickListener(this, 2))
     }
 
     override fun onDestroy() {
