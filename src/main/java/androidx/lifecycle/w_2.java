@@ -8,12 +8,11 @@ import javax.net.ssl.SSLSocket;
 public final class w_2
 {
     public static void c(Notification.Builder builder, boolean allowed) {
-        ((Notification.Builder) builder).setAllowSystemGeneratedContextualActions(allowed);
+        builder.setAllowSystemGeneratedContextualActions(allowed);
     }
 
     public static void d(SSLSocket socket) {
-        final SSLSocket sslSocket = socket;
         // enable session tickets
-        SSLSockets.setUseSessionTickets(sslSocket, true);
+        SSLSockets.setUseSessionTickets(socket, true);
     }
 }

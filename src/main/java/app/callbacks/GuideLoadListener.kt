@@ -10,10 +10,10 @@ class GuideLoadListener(
 ) : Player.Listener {
 
     /**
-     * Only event 3 hides the image view. Other events leave it as it is.
+     * Only STATE_READY hides the image view. Other states leave it as it is.
      */
     override fun onPlaybackStateChanged(event: Int) {
-        if (event == 3) {
+        if (event == Player.STATE_READY) {
             activity.binding.ivPlace!!.visibility = View.GONE
         }
     }
