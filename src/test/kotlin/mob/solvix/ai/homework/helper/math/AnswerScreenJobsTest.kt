@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The answer screen (issue 7) and job 14 of issue 10, with the error paths of a solve. */
+/** The answer screen, with the error paths of a solve. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerScreenJobsTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Jobs 10 to 13 of issue 10: ask by typing, crop and solve, unlock by an ad, no network during a solve. */
+/** Ask by typing, crop and solve, unlock by an ad, no network during a solve. */
 @RunWith(RobolectricTestRunner::class)
 class AskAndSolveJobsTest {
     companion object {

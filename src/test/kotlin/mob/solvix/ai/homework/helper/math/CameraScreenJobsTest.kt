@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
-/** Issue 10, jobs 5 to 9, and issue 6: the camera home screen, from the app's start. */
+/** The camera home screen, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenJobsTest {
     companion object {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 10, jobs 1 to 4: the splash, the intro guide and the two permission screens, from the app's start. */
+/** The splash, the intro guide and the two permission screens, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
     companion object {
