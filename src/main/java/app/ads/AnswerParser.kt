@@ -10,7 +10,7 @@ object AnswerParser {
 
     class Answer(val answer: String?, val prose: String?)
 
-    fun jsonHelper(msg: String?): Answer {
+    fun parse(msg: String?): Answer {
         if (msg.isNullOrEmpty()) return Answer(null, "")
         return try {
             val json = JSONObject(msg)

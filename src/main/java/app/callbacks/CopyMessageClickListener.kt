@@ -10,7 +10,7 @@ import org.litepal.LitePal
 class CopyMessageClickListener(private val historyId: Long) : View.OnClickListener {
     override fun onClick(v: View) {
         AnalyticsTracker.logEvent("user_click_copy", null)
-        val h = AnswerParser.jsonHelper(
+        val h = AnswerParser.parse(
             LitePal.where("id=?", historyId.toString()).find(History::class.java)[0].msg
         )
         AppUtils.copyText(

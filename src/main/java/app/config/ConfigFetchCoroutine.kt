@@ -5,11 +5,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Device login runs on the IO dispatcher and only when AppStateControl returns a non-null profile.
+ * Device login runs on the IO dispatcher and only when DeviceProfile.collect returns a non-null
+ * profile.
  */
 suspend fun ConfigFetchCoroutine() {
   withContext(Dispatchers.IO) {
-    val deviceProfile = Cmds.AppStateControl()
+    val deviceProfile = DeviceProfile.collect()
     if (deviceProfile != null) {
       DeviceLoginCoroutine(deviceProfile = deviceProfile).invoke()
     }

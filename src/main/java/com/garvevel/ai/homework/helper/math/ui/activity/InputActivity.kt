@@ -408,7 +408,7 @@ class InputActivity : BaseActivity() {
      * explanation.
      */
     private fun answerText(msg: String): String {
-        val parsed = AnswerParser.jsonHelper(msg)
+        val parsed = AnswerParser.parse(msg)
         return if (parsed.answer.isNullOrEmpty()) parsed.prose ?: ""
         else parsed.answer + "\n\n" + (parsed.prose ?: "")
     }

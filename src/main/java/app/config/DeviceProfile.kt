@@ -2,11 +2,11 @@ package app.config
 
 import app.device.Device
 
-object Cmds {
+object DeviceProfile {
     /**
      * The device profile that device login sends; null when it cannot be collected.
      */
-    suspend fun AppStateControl(): HashMap<String, Any?>? =
+    suspend fun collect(): HashMap<String, Any?>? =
         try {
             Device.collectDeviceInfo()
         } catch (e: Throwable) {
