@@ -1,6 +1,5 @@
 package app.analytics2
 
-import app.ads.HistoryRepository
 import app.device.ResponseValidator
 import app.network.NetworkClient
 import com.google.gson.Gson
@@ -9,12 +8,8 @@ import java.nio.charset.Charset
 import org.litepal.LitePal
 
 internal suspend fun syncUser() {
-    val toJson = ModelUtil.createUser()
-    val us = Gson().toJson(toJson)
-
-    var kgjson = us
-
-    val dbJson = HistoryRepository.jsonHelper
+    val user = ModelUtil.createUser()
+    val userInfo = Gson().toJson(user)
 
     // Reads the newest stored User row, the info last uploaded; an empty table or any failure
     // yields "", which never equals fresh info, so the upload goes ahead.
@@ -24,20 +19,20 @@ internal suspend fun syncUser() {
         ""
     }
     // Nothing to upload when the stored user info is unchanged
-    if (localUser == kgjson) {
+    if (localUser == userInfo) {
         return
     }
 
     val url = "analytics/v3/user"
     val responseBytes = NetworkClient.post(
-        url, kgjson!!.toByteArray(Charset.defaultCharset())
+        url, userInfo.toByteArray(Charset.defaultCharset())
     )
 
     // The row is saved only after a successful response, so info that failed to send is retried on
     // the next call.
     if (ResponseValidator.instance.isSuccess(responseBytes!!)) {
-        val u_local = User()
-        u_local.userInfo = kgjson
-        u_local.save()
+        val row = User()
+        row.userInfo = userInfo
+        row.save()
     }
 }
