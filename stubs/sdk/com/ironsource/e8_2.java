@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated IronSource SDK listener interface (SDK not available
-// here), implemented by a first-commit listener.
+// here), implemented by an app listener.
 package com.ironsource;
 
 public interface e8_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's app-events logger, under the obfuscated name the first-commit
+// Stand-in for the Facebook SDK's app-events logger, under the obfuscated name the app's
 // code uses (m_2.f(context) makes a logger). The SDK is not available here; the logger records nothing.
 package com.facebook.appevents;
 

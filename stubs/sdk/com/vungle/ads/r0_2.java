@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Vungle (Liftoff) SDK class (SDK not available here),
-// named by first-commit listener branches that only serve the SDK; the calls do nothing.
+// named by app listener branches that only serve the SDK; the calls do nothing.
 package com.vungle.ads;
 
 import android.view.View;

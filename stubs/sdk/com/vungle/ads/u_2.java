@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Vungle (Liftoff) SDK class (SDK not available here),
-// named by a first-commit listener branch that only serves the SDK; the call does nothing.
+// named by an app listener branch that only serves the SDK; the call does nothing.
 package com.vungle.ads;
 
 import android.view.View;

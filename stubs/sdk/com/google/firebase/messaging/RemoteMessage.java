@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (Firebase is not available here): a push
-// message as a bundle of string pairs. The first-commit service reads the bundle and the cached
+// message as a bundle of string pairs. The app's service reads the bundle and the cached
 // data map directly, as the public fields a and b.
 package com.google.firebase.messaging;
 

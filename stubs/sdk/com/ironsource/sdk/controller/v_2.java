@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated IronSource SDK class (SDK not available here), named
-// by a first-commit listener branch that only serves the SDK; the call does nothing.
+// by an app listener branch that only serves the SDK; the call does nothing.
 package com.ironsource.sdk.controller;
 
 import com.ironsource.a8_2;

@@ -1,4 +1,4 @@
-// Stand-in for the R class of the IronSource SDK (not available here). The first-commit code reads
+// Stand-in for the R class of the IronSource SDK (not available here). The app's code reads
 // the RecyclerView attributes through it, so they are RecyclerView's own attribute ids.
 package com.ironsource.sdk.mediation;
 

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Vungle (Liftoff) SDK class (SDK not available here):
-// only its impression-listener interface is named by the first-commit code.
+// only its impression-listener interface is named by the app's code.
 package com.vungle.ads.internal;
 
 import android.view.View;

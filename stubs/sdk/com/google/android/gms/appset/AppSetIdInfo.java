@@ -1,5 +1,5 @@
 // Stand-in for Play services' AppSetIdInfo (not available here): the app set id and its scope.
-// Only named as a listener's result type by the first-commit code.
+// Only named as a listener's result type by the app's code.
 package com.google.android.gms.appset;
 
 public class AppSetIdInfo {

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for the Unity Ads SDK's token listener (SDK not available here),
-// implemented by a first-commit listener.
+// implemented by an app listener.
 package com.unity3d.services.ads.token;
 
 public interface INativeTokenGeneratorListener {

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Vungle (Liftoff) SDK class (SDK not available here),
-// named by a first-commit listener that hands it the app set id; the call does nothing.
+// named by an app listener that hands it the app set id; the call does nothing.
 package com.vungle.ads.internal.platform;
 
 import com.google.android.gms.appset.AppSetIdInfo;

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Vungle (Liftoff) SDK class (SDK not available here):
-// a factory of ObjectInputStreams and the provider interface the first-commit code implements.
+// a factory of ObjectInputStreams and the provider interface the app's code implements.
 package com.vungle.ads.internal.util;
 
 import java.io.IOException;

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for an obfuscated Play Billing library class (not available here),
-// named by a first-commit callback branch that only serves the library; zzc() returns null.
+// named by an app callback branch that only serves the library; zzc() returns null.
 package com.google.android.gms.internal.play_billing;
 
 public class zzhe {

@@ -1,5 +1,5 @@
 // Declaration-only stand-in for the Unity Ads SDK's web-view bridge (SDK not available here),
-// named by a first-commit listener branch that only serves the SDK; the call does nothing. The
+// named by an app listener branch that only serves the SDK; the call does nothing. The
 // message and callback are taken as plain objects, whatever bridge types the caller has.
 package com.unity3d.services.core.webview.bridge;
 
