@@ -25,7 +25,7 @@ suspend fun cropSaveCoroutine(activity: ScaleCropActivity) {
         val pinchImage = activity.binding.pinchImage
         val matrix = pinchImage.transformMatrix
         // Only the X scale is read, and the same factor is used for both axes below.
-        val sacle = PinchImageView.MatrixHelper.getValues(matrix)[Matrix.MSCALE_X]
+        val scale = PinchImageView.MatrixHelper.getValues(matrix)[Matrix.MSCALE_X]
         // Current translation of the image, zero when there is no matrix
         val translation = if (matrix != null) {
             val values = FloatArray(9)
@@ -42,11 +42,11 @@ suspend fun cropSaveCoroutine(activity: ScaleCropActivity) {
         // Each edge goes from view to source coordinates: subtract translation, divide by scale,
         // multiply by widthRatio. E.g. boundLeft 300, translateX 100, scale 2, ratio 2 gives l =
         // 300 - 100 = 200.
-        val l = pinchImage.boundLeft / sacle * widthRatio - translateX / sacle * widthRatio
-        val t = pinchImage.boundTop / sacle * widthRatio - translateY / sacle * widthRatio
-        val r = pinchImage.boundRight / sacle * widthRatio - translateX / sacle * widthRatio
-        val b = pinchImage.boundBottom / sacle * widthRatio - translateY / sacle * widthRatio
-        println("qglog scale=$sacle translateX=$translateX translateY=$translateY viewScale=$widthRatio")
+        val l = pinchImage.boundLeft / scale * widthRatio - translateX / scale * widthRatio
+        val t = pinchImage.boundTop / scale * widthRatio - translateY / scale * widthRatio
+        val r = pinchImage.boundRight / scale * widthRatio - translateX / scale * widthRatio
+        val b = pinchImage.boundBottom / scale * widthRatio - translateY / scale * widthRatio
+        println("qglog scale=$scale translateX=$translateX translateY=$translateY viewScale=$widthRatio")
         // Output size is the crop rectangle truncated to whole pixels.
         val bitmap = Bitmap.createBitmap(
             (r - l).toInt(),
