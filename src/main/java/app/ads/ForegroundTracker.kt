@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.garvevel.ai.homework.helper.math.App
 
 /**
- * Keeps App.currentActivity on the activity in front; ActivityLifecycleTracker clears it when that
- * activity is destroyed.
+ * Points App.currentActivity at an activity as soon as it is created, before it resumes;
+ * ActivityLifecycleTracker keeps it on the resumed activity and clears it on destroy.
  */
 class ForegroundTracker private constructor() : Application.ActivityLifecycleCallbacks {
 
@@ -22,9 +22,7 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
 
     override fun onActivityStarted(activity: Activity) {}
 
-    override fun onActivityResumed(activity: Activity) {
-        App.currentActivity = activity
-    }
+    override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityPaused(activity: Activity) {}
 
